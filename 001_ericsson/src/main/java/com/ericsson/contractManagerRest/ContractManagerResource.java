@@ -80,11 +80,12 @@ public interface ContractManagerResource {
     @Produces({ "application/xml", "application/json" })
     Response bulk(@Context Request request, @Context SecurityContext sctx, ResourceList resources);
 
-    // This path is a single segment, so the id alone selects what is deleted.
+    // As in getResource, the kind and the id are read from the path, as in contract/5 or
+    // contract/document/7.
     @RolesAllowed(PERMISSION_CONTRACT_DELETE)
-    @Path("{id}")
+    @Path("{var:.*}/{id}")
     @DELETE
-    Response deleteResource(@PathParam("id") String id, @HeaderParam("If-Match") String ifMatch, @HeaderParam("If-Unmodified-Since") Date ifUnmodifiedSince, @Context Request request, @Context SecurityContext sctx);
+    Response deleteResource(@PathParam("id") String id, @Context Request request, @Context UriInfo ui, @Context SecurityContext sctx);
 
     // When omitted, count defaults to 100 and detail to "full". resourceType may repeat, as in
     // ?resourceType=contract&resourceType=deal. A non-numeric count makes JAX-RS fail the request

@@ -1,13 +1,17 @@
 package com.ericsson.contractManagerRest;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
  * Base type for all ProjectCore resources with direct representation in GUI, display name, id and
@@ -31,6 +35,9 @@ import javax.xml.bind.annotation.XmlType;
  *         &lt;element name="DocumentId" type="{http://satv.ericsson.org/contractmanager}ID" maxOccurs="unbounded" minOccurs="0"/>
  *         &lt;element ref="{http://satv.ericsson.org/contractmanager}CustomFieldValue" maxOccurs="unbounded" minOccurs="0"/>
  *       &lt;/sequence>
+ *       &lt;attribute name="effectiveDate" type="{http://www.w3.org/2001/XMLSchema}dateTime" />
+ *       &lt;attribute name="expiryDate" type="{http://www.w3.org/2001/XMLSchema}dateTime" />
+ *       &lt;attribute name="expiryReminder" type="{http://www.w3.org/2001/XMLSchema}integer" />
  *     &lt;/extension>
  *   &lt;/complexContent>
  * &lt;/complexType>
@@ -62,6 +69,16 @@ public abstract class CoreResource
     protected List<String> documentId;
     @XmlElement(name = "CustomFieldValue", namespace = "http://satv.ericsson.org/contractmanager")
     protected List<CustomFieldValue> customFieldValue;
+    // The term of a contract, deal or license, and for a contract or deal the reminder before
+    // expiry.
+    @XmlAttribute(name = "effectiveDate")
+    @XmlSchemaType(name = "dateTime")
+    protected XMLGregorianCalendar effectiveDate;
+    @XmlAttribute(name = "expiryDate")
+    @XmlSchemaType(name = "dateTime")
+    protected XMLGregorianCalendar expiryDate;
+    @XmlAttribute(name = "expiryReminder")
+    protected BigInteger expiryReminder;
 
     /**
      * Gets the value of the externalId property.
@@ -168,6 +185,69 @@ public abstract class CoreResource
             customFieldValue = new ArrayList<CustomFieldValue>();
         }
         return this.customFieldValue;
+    }
+
+    /**
+     * Gets the value of the effectiveDate property.
+     * 
+     * @return possible object is {@link XMLGregorianCalendar }
+     * 
+     */
+    public XMLGregorianCalendar getEffectiveDate() {
+        return effectiveDate;
+    }
+
+    /**
+     * Sets the value of the effectiveDate property.
+     * 
+     * @param value
+     *            allowed object is {@link XMLGregorianCalendar }
+     * 
+     */
+    public void setEffectiveDate(XMLGregorianCalendar value) {
+        this.effectiveDate = value;
+    }
+
+    /**
+     * Gets the value of the expiryDate property.
+     * 
+     * @return possible object is {@link XMLGregorianCalendar }
+     * 
+     */
+    public XMLGregorianCalendar getExpiryDate() {
+        return expiryDate;
+    }
+
+    /**
+     * Sets the value of the expiryDate property.
+     * 
+     * @param value
+     *            allowed object is {@link XMLGregorianCalendar }
+     * 
+     */
+    public void setExpiryDate(XMLGregorianCalendar value) {
+        this.expiryDate = value;
+    }
+
+    /**
+     * Gets the value of the expiryReminder property.
+     * 
+     * @return possible object is {@link BigInteger }
+     * 
+     */
+    public BigInteger getExpiryReminder() {
+        return expiryReminder;
+    }
+
+    /**
+     * Sets the value of the expiryReminder property.
+     * 
+     * @param value
+     *            allowed object is {@link BigInteger }
+     * 
+     */
+    public void setExpiryReminder(BigInteger value) {
+        this.expiryReminder = value;
     }
 
 }

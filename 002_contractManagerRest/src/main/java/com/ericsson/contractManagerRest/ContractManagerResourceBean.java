@@ -1592,7 +1592,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         {
             SchemaFactory factory
                     = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-            File schemaLocation = new File("C:/xml/ContractManager.xsd");
+            File schemaLocation = new File(System.getProperty("contractmanager.schema", "C:/xml/ContractManager.xsd"));
             // The schema is read from disk on every call.
             Schema schema = factory.newSchema(schemaLocation);
             Validator validator = schema.newValidator();

@@ -1,6 +1,7 @@
 package com.ericsson.contractmgmt.services;
 
 import com.ericsson.contractManagerRest.ContractManagerResourceBean;
+import com.ericsson.contractManagerRest.EntityNotFoundExceptionMapper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,6 +22,7 @@ public class CMWebServicesApplication extends Application {
 		// A single ContractManagerResourceBean instance serves every request, because it is
 		// registered as a singleton rather than as a class.
 		singletons.add(new ContractManagerResourceBean());
+		singletons.add(new EntityNotFoundExceptionMapper());
 		
 	}
 		

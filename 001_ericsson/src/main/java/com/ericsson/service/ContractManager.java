@@ -1,0 +1,22 @@
+package com.ericsson.service;
+
+import com.ericsson.ejb.Contract;
+
+/**
+ * The Contract manager; bound under the JNDI name cms/ContractManager/local.
+ */
+public class ContractManager extends GenericManager<Contract> implements IContractManager {
+
+    public ContractManager() {
+        super(Contract.class);
+    }
+
+    public Contract getFullContractById(long id) {
+        return findById(id);
+    }
+
+    public Contract getFullContractByExternalId(String externalId) {
+        return findFirst("externalId", externalId);
+    }
+
+}

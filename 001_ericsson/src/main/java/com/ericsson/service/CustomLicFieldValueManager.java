@@ -2,6 +2,8 @@ package com.ericsson.service;
 
 import com.ericsson.ejb.CustomLicFieldValue;
 
+import org.hibernate.engine.spi.SessionImplementor;
+
 /**
  * The CustomLicFieldValue manager; bound under the JNDI name cms/CustomLicFieldValueManager/local.
  */
@@ -20,7 +22,7 @@ public class CustomLicFieldValueManager extends GenericManager<CustomLicFieldVal
         // "licenseDetails"; an owner that is not stored yet has no values.
         String owner = entity.getClass().getSimpleName();
         String property = Character.toLowerCase(owner.charAt(0)) + owner.substring(1);
-        return call(session -> idOf(session, entity) == null ? null
+        return call(session -> session.getSessionFactory().getClassMetadata(entity.getClass()).getIdentifier(entity, (SessionImplementor) session) == null ? null
                 : (CustomLicFieldValue) where(session, "field.idField", fieldId, property, entity).setMaxResults(1).uniqueResult());
     }
 

@@ -1,13 +1,11 @@
 package com.ericsson.service;
 
-import java.io.Serializable;
 import java.util.function.Function;
 
 import org.hibernate.Criteria;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 import org.hibernate.criterion.Restrictions;
-import org.hibernate.engine.spi.SessionImplementor;
 import org.hibernate.exception.ConstraintViolationException;
 
 import com.ericsson.contractManagerRest.hibernate.HibernateContext;
@@ -59,13 +57,6 @@ public abstract class GenericManager<T> {
     }
 
     /**
-     * The id of the given entity, or null while it is not stored.
-     */
-    protected Serializable idOf(Session session, Object entity) {
-        return session.getSessionFactory().getClassMetadata(entity.getClass()).getIdentifier(entity, (SessionImplementor) session);
-    }
-
-    /**
      * A query for the stored entities whose properties equal the given values (null matches an
      * empty property). The arguments are property names and values in turn.
      */
@@ -111,14 +102,12 @@ public abstract class GenericManager<T> {
     }
 
     /**
-     * Deletes the stored entity with what it owns.
+     * Deletes the stored entity with what it owns. The entity is the one a call of this manager
+     * handed back: were it loaded again here, the owner loaded with it would store it again.
      */
     public void remove(T entity) throws ContractManagerValidationException {
         change(session -> {
-            Object stored = session.get(entityClass, idOf(session, entity));
-            if (stored != null) {
-                session.delete(stored);
-            }
+            session.delete(entity);
             return null;
         });
     }

@@ -1881,8 +1881,8 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                     currency = cmCurrencyManager.findByName(revenue.getCurrency());
                     if (currency == null) {
                         currency = new Currency();
-                        currency.setName(detail.getPricingManagement().getPaymentCurrency());
-                        currency.setSymbol(detail.getPricingManagement().getPaymentCurrency());
+                        currency.setName(revenue.getCurrency());
+                        currency.setSymbol(revenue.getCurrency());
                         cmCurrencyManager.persist(currency);
                         revenuePricing.setCurrency(currency);
                     } else {
@@ -1917,8 +1917,8 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                     currency = cmCurrencyManager.findByName(tieredPricing.getCurrency());
                     if (currency == null) {
                         currency = new Currency();
-                        currency.setName(detail.getPricingManagement().getPaymentCurrency());
-                        currency.setSymbol(detail.getPricingManagement().getPaymentCurrency());
+                        currency.setName(tieredPricing.getCurrency());
+                        currency.setSymbol(tieredPricing.getCurrency());
                         cmCurrencyManager.persist(currency);
                         pricing.setCurrency(currency);
                     } else {

@@ -2027,7 +2027,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                 // A delivery method, media or ownership that is not found is created only when the
                 // matching create flag is set. Otherwise the request fails part way through the
                 // loop, after earlier entries may already have persisted new lookup rows.
-                if (deliveryMethod == null && distribution.isDeliveryMethodCreate() == false) {
+                if (deliveryMethod == null && !Boolean.TRUE.equals(distribution.isDeliveryMethodCreate())) {
                     throw new ContractManagerValidationException("Delivery Method not found.");
                 } else if (deliveryMethod == null && distribution.isDeliveryMethodCreate() == true) {
                     deliveryMethod = new DeliveryMethod();
@@ -2038,7 +2038,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                 ejbDistribution.setDueDate(getDateTime(distribution.getDueDate()));
                 ejbDistribution.setLicenseDetails(details);
                 Media media = cmMediaManager.findByName(distribution.getMediaType());
-                if (media == null && distribution.isMediaTypeCreate() == false) {
+                if (media == null && !Boolean.TRUE.equals(distribution.isMediaTypeCreate())) {
                     throw new ContractManagerValidationException("Media not found.");
                 } else if (media == null && distribution.isMediaTypeCreate() == true) {
                     media = new Media();
@@ -2048,7 +2048,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                 ejbDistribution.setMedia(media);
                 ejbDistribution.setMetadataFormat(distribution.getMetaFormat());
                 Ownership ownership = cmOwnershipManager.findByName(distribution.getOwnership());
-                if (ownership == null && distribution.isOwnershipCreate() == false) {
+                if (ownership == null && !Boolean.TRUE.equals(distribution.isOwnershipCreate())) {
                     throw new ContractManagerValidationException("Ownership not found.");
                 } else if (ownership == null && distribution.isOwnershipCreate() == true) {
                     ownership = new Ownership();
@@ -4229,7 +4229,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                 DeliveryMethod deliveryMethod = null;
                 if (distribution.getDeliveryMethod() != null) {
                     deliveryMethod = cmDeliveryMethodManager.findByName(distribution.getDeliveryMethod());
-                    if (deliveryMethod == null && !distribution.isDeliveryMethodCreate()) {
+                    if (deliveryMethod == null && !Boolean.TRUE.equals(distribution.isDeliveryMethodCreate())) {
                         // Each lookup below either finds the named value, creates it when the
                         // matching create flag is set, or throws. A throw here comes after
                         // currencies, languages and earlier lookup values in this call may already
@@ -4247,7 +4247,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                 Media media = null;
                 if (distribution.getMediaType() != null) {
                     media = cmMediaManager.findByName(distribution.getMediaType());
-                    if (media == null && !distribution.isMediaTypeCreate()) {
+                    if (media == null && !Boolean.TRUE.equals(distribution.isMediaTypeCreate())) {
                         throw new ContractManagerValidationException("Media not found.");
                     } else if (media == null && distribution.isMediaTypeCreate()) {
                         media = new Media();
@@ -4260,7 +4260,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                 Ownership ownership = null;
                 if (distribution.getOwnership() != null) {
                     ownership = cmOwnershipManager.findByName(distribution.getOwnership());
-                    if (ownership == null && !distribution.isOwnershipCreate()) {
+                    if (ownership == null && !Boolean.TRUE.equals(distribution.isOwnershipCreate())) {
                         throw new ContractManagerValidationException("Ownership not found.");
                     } else if (ownership == null && distribution.isOwnershipCreate()) {
                         ownership = new Ownership();

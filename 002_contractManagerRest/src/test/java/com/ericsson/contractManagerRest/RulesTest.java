@@ -1,0 +1,143 @@
+package com.ericsson.contractManagerRest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ericsson.ejb.Field;
+import com.ericsson.service.FieldManager;
+
+/**
+ * The rules and error paths the jobs rest on, related cases grouped.
+ */
+public class RulesTest extends ServiceTestSupport {
+
+    private static Map<String, String> ids;
+
+    @BeforeClass
+    public static void createParents() throws Exception {
+        ids = createAll();
+    }
+
+    private static void assertAnswer(Answer answer, int status, String message) {
+        assertEquals(answer.body, status, answer.status);
+        assertTrue(answer.body, answer.body.contains(message));
+    }
+
+    @Test
+    public void pathsOfNoKnownKindAnswer400WithBothMessages() throws Exception {
+        for (String path : new String[] { "/foo/1", "/license/contact/1", "/contract/document/extra/1" }) {
+            assertAnswer(get(path, "viewer"), 400, "Invalid request. Check if the path is correct.");
+            assertAnswer(call("DELETE", path, "manager", null, "application/xml"), 400, "Invalid resource type.");
+        }
+        assertAnswer(get("/contract/0", "viewer"), 400, "Can not get the request id.");
+    }
+
+    @Test
+    public void unknownIdsAnswer404() throws Exception {
+        for (String path : new String[] { "/copyrightholder/999999", "/contract/999999", "/deal/contact/999999", "/license/document/999999",
+                "/license/customfield/999999", "/deal/externalId/none" }) {
+            assertEquals(path, 404, get(path, "viewer").status);
+        }
+        assertEquals(404, call("DELETE", "/deal/999999", "manager", null, "application/xml").status);
+        assertEquals(404, call("PUT", "/contract/999999", "manager", "<Contract " + NS + " id=\"x\" type=\"t\"/>", "application/xml").status);
+    }
+
+    @Test
+    public void customFieldsWithDuplicatedNamesAnswer400() throws Exception {
+        String name = "Twin" + unique();
+        assertAnswer(bulk("<Resource xsi:type=\"customField\" id=\"a\" name=\"" + name + "\" targetClass=\"deal\" dataType=\"Text\"/>"
+                + "<Resource xsi:type=\"customField\" id=\"b\" name=\"" + name + "\" targetClass=\"deal\" dataType=\"Text\"/>"), 400,
+                "Existing custom fields with duplicated names.");
+    }
+
+    private static String contract(String attributes) {
+        return "<Resource xsi:type=\"contract\" id=\"k\" name=\"K\"" + TERM + " " + attributes + "/>";
+    }
+
+    @Test
+    public void typesMustBeGivenAndHave50CharactersOrLessAndRemindersBePositive() throws Exception {
+        String holder = "copyrightHolderId=\"copyrightHolder/" + ids.get("copyrightHolder") + "\"";
+        String longType = new String(new char[51]).replace('\0', 't');
+        assertAnswer(bulk(contract(holder + " type=\" \"")), 400, "Contract Type is mandatory");
+        assertAnswer(bulk(contract(holder + " type=\"" + longType + "\"")), 400, "Contract Type is mandatory");
+        assertAnswer(bulk("<Resource xsi:type=\"deal\" id=\"d\" name=\"D\" type=\"" + longType + "\" contractId=\"contract/" + ids.get("contract") + "\"" + TERM + "/>"),
+                400, "Deal Type is mandatory");
+        assertAnswer(bulk("<Resource xsi:type=\"license\" id=\"l\" name=\"L\" dealId=\"deal/" + ids.get("deal") + "\"" + TERM + "/>"), 400,
+                "License Type is mandatory");
+        assertAnswer(bulk(contract(holder + " type=\"t\" expiryReminder=\"0\"")), 400, "Invalid value for Expiry Reminder.");
+        assertEquals(200, bulk(contract(holder + " type=\"" + longType.substring(1) + "\" expiryReminder=\"1\"")).status);
+    }
+
+    @Test
+    public void referencesToUnknownResourcesAreRefused() throws Exception {
+        assertAnswer(bulk(contract("type=\"t\" copyrightHolderId=\"copyrightHolder/999999\"")), 400, "Copyright Holder not found.");
+        assertAnswer(bulk("<Resource xsi:type=\"deal\" id=\"d\" name=\"D\" type=\"t\" contractId=\"contract/999999\"" + TERM + "/>"), 400,
+                "Contract is not found.");
+        assertAnswer(bulk("<Resource xsi:type=\"license\" id=\"l\" name=\"L\" type=\"t\" dealId=\"deal/999999\"" + TERM + "/>"), 400,
+                "Deal is not found.");
+        assertAnswer(call("PUT", "/deal/" + ids.get("deal"), "manager", "<Deal " + NS + " id=\"x\" type=\"t\" contractId=\"contract/999999\"/>",
+                "application/xml"), 500, "Bad Request");
+    }
+
+    /** A bulk POST of a contract holding one value of a new custom field. */
+    private static Answer contractWithValue(String field, String value) throws Exception {
+        return bulk("<Resource xsi:type=\"customField\" id=\"cf\" name=\"F" + unique() + "\" targetClass=\"contract\" " + field + "/>"
+                + "<Resource xsi:type=\"contract\" id=\"k\" name=\"K\" type=\"t\" copyrightHolderId=\"copyrightHolder/" + ids.get("copyrightHolder")
+                + "\"" + TERM + "><CustomFieldValue customFieldId=\"cf\" value=\"" + value + "\"/></Resource>");
+    }
+
+    @Test
+    public void customFieldValuesAreCheckedAgainstTheirField() throws Exception {
+        assertAnswer(contractWithValue("dataType=\"Number\" defaultValue=\"1\"", "abc"), 400, "Invalid integer value");
+        assertAnswer(contractWithValue("dataType=\"Percentage\" defaultValue=\"1\"", "ten"), 400, "Invalid percentage value");
+        assertAnswer(contractWithValue("dataType=\"Alphanumeric\" defaultValue=\"a\"", "a-b"), 400, "Value is not alphanumeric");
+        assertAnswer(contractWithValue("dataType=\"Alphanumeric\" defaultValue=\"a\" maximumLength=\"3\"", "abcd"), 400,
+                "Value has more characters than allowed (3)");
+        assertAnswer(contractWithValue("dataType=\"Text\" defaultValue=\"a\" minimumLength=\"5\"", "ab"), 400,
+                "Value has less characters than minimum allowed (5)");
+        // A blank value is checked through the field's default.
+        assertAnswer(contractWithValue("dataType=\"Number\" defaultValue=\"x\"", " "), 400, "Invalid integer value");
+        assertAnswer(contractWithValue("dataType=\"Text\" defaultValue=\"" + new String(new char[51]).replace('\0', 'd') + "\"", "v"), 400,
+                "Default Value maximum size is 50 characters");
+        Answer valid = contractWithValue("dataType=\"Number\" defaultValue=\"1\"", "42");
+        assertTrue(valid.body, valid.status == 200 && valid.body.contains("value=\"42\""));
+    }
+
+    @Test
+    public void dropDownCustomFieldsAreNotSupported() throws Exception {
+        Field field = new Field();
+        field.setName("Choice" + unique());
+        field.setDropdown(true);
+        new FieldManager().persist(field);
+        assertAnswer(get("/contract/customfield/" + field.getIdField(), "viewer"), 400, "DropDown customfields are not supported.");
+    }
+
+    /** A bulk POST of a license whose one detail has the given distribution attributes. */
+    private static Answer licenseWithDistribution(String distribution) throws Exception {
+        return bulk("<Resource xsi:type=\"license\" id=\"l\" name=\"L\" type=\"t\" dealId=\"deal/" + ids.get("deal") + "\"" + TERM + ">"
+                + "<LicenseDetail><StorageMetadata startDateInheritedFromLicense=\"true\" endDateInheritedFromLicense=\"true\"/>"
+                + "<DistributionManagement " + distribution + "/></LicenseDetail></Resource>");
+    }
+
+    @Test
+    public void unknownDistributionValuesNeedTheirCreateFlag() throws Exception {
+        int n = unique();
+        assertAnswer(licenseWithDistribution("mediaType=\"Tape" + n + "\""), 400, "Media not found.");
+        assertAnswer(licenseWithDistribution("deliveryMethod=\"Drone" + n + "\" deliveryMethodCreate=\"false\""), 400, "Delivery Method not found.");
+        assertAnswer(licenseWithDistribution("ownership=\"Leased" + n + "\""), 400, "Ownership not found.");
+        Answer created = licenseWithDistribution("mediaType=\"Tape" + n + "\" mediaTypeCreate=\"true\"");
+        assertTrue(created.body, created.status == 200 && created.body.contains("mediaType=\"Tape" + n + "\""));
+    }
+
+    @Test
+    public void pricingManagementCustomFieldsThatNoResourceRefersToAnswer400() throws Exception {
+        assertAnswer(bulk("<Resource xsi:type=\"customField\" id=\"p\" name=\"P" + unique() + "\" targetClass=\"pricingManagement\" dataType=\"Text\"/>"),
+                400, "Pricing Management does not have custom fields.");
+    }
+
+}

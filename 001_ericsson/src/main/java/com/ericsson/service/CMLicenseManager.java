@@ -13,6 +13,9 @@ public class CMLicenseManager extends GenericManager<License> implements ICMLice
         super(License.class);
     }
 
+    /**
+     * The entity with all the REST conversions walk, which its mappings load with it.
+     */
     public License getFullLicenseForIngest(long id) {
         return findById(id);
     }

@@ -11,6 +11,9 @@ public class ContractManager extends GenericManager<Contract> implements IContra
         super(Contract.class);
     }
 
+    /**
+     * The entity with all the REST conversions walk, which its mappings load with it.
+     */
     public Contract getFullContractById(long id) {
         return findById(id);
     }

@@ -11,6 +11,9 @@ public class CopyrightHolderManager extends GenericManager<CopyrightHolder> impl
         super(CopyrightHolder.class);
     }
 
+    /**
+     * The entity with all the REST conversions walk, which its mappings load with it.
+     */
     public CopyrightHolder getFullCopyritghHolderForXml(long id) {
         return findById(id);
     }

@@ -11,6 +11,9 @@ public class DealManager extends GenericManager<Deal> implements IDealManager {
         super(Deal.class);
     }
 
+    /**
+     * The entity with all the REST conversions walk, which its mappings load with it.
+     */
     public Deal getFullDealById(long id) {
         return findById(id);
     }

@@ -6,6 +6,8 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 /**
  * Base type for all resources: the id that names the resource ("contract/5"), its display name
  * and its type
@@ -37,6 +39,8 @@ import javax.xml.bind.annotation.XmlType;
     CoreResource.class,
     DependentResource.class
 })
+// In JSON the kind of a resource is its "@type", named as its xsi:type in XML.
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME)
 public abstract class AbstractResource {
 
     // In a bulk request the id only ties the resources of the request together; the answer

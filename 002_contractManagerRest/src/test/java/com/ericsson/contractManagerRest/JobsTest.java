@@ -25,6 +25,15 @@ public class JobsTest extends ServiceTestSupport {
         assertTrue(answer, answer.contains("copyrightHolderId=\"copyrightHolder/" + ids.get("copyrightHolder") + "\""));
         assertTrue(answer, answer.contains("contractId=\"contract/" + ids.get("contract") + "\""));
         assertTrue(answer, answer.contains("dealId=\"deal/" + ids.get("deal") + "\""));
+
+        int n = unique();
+        Answer json = call("POST", "/", "manager", "{\"Resource\":[{\"@type\":\"copyrightHolder\",\"id\":\"h\",\"name\":\"Studio" + n
+                + "\",\"affiliation\":\"Indie\",\"Address\":\"Side street 2\"},{\"@type\":\"contract\",\"id\":\"k\",\"name\":\"Contract" + n
+                + "\",\"type\":\"Distribution\",\"copyrightHolderId\":\"h\","
+                + "\"creationDate\":\"2026-01-01T00:00:00Z\",\"effectiveDate\":\"2026-01-01T00:00:00Z\",\"expiryDate\":\"2027-01-01T00:00:00Z\"}]}", "application/json");
+        assertEquals(json.body, 200, json.status);
+        assertTrue(json.body, json.body.matches("(?s).*\\{\"@type\":\"contract\",\"id\":\"contract/\\d+\",\"name\":\"Contract" + n
+                + "\".*\"copyrightHolderId\":\"copyrightHolder/\\d+\".*"));
     }
 
     @Test
@@ -106,6 +115,12 @@ public class JobsTest extends ServiceTestSupport {
                 && license.contains("value=\"Baltics\"") && license.contains("site=\"London\"") && license.contains("<Language>fr</Language>")
                 && license.contains("percentage=\"5.0\"><Currency>CHF</Currency>"));
         assertTrue(get("/license/customfield/" + ids.get("customField"), "viewer").body.contains("defaultValue=\"US\""));
+
+        // What a GET answers in JSON can be sent back in a PUT.
+        String deal = call("GET", "/deal/" + ids.get("deal"), "viewer", null, "application/json").body;
+        Answer json = call("PUT", "/deal/" + ids.get("deal"), "manager", deal.replace("\"Deal B\"", "\"Deal C\""), "application/json");
+        assertEquals(json.body, 200, json.status);
+        assertTrue(get("/deal/" + ids.get("deal"), "viewer").body.contains("name=\"Deal C\""));
     }
 
     private static void put(String path, String body) throws Exception {

@@ -60,7 +60,10 @@ public abstract class ServiceTestSupport {
         }
     }
 
-    /** Calls the service; user is "manager", "viewer" or null for no credentials. */
+    /**
+     * Calls the service; user is "manager", "viewer" or null for no credentials. The body is sent
+     * and the answer asked for in the media type given.
+     */
     protected static Answer call(String method, String path, String user, String body, String accept) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
         connection.setRequestMethod(method);
@@ -71,7 +74,7 @@ public abstract class ServiceTestSupport {
         connection.setRequestProperty("Accept", accept);
         if (body != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/xml");
+            connection.setRequestProperty("Content-Type", accept);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }

@@ -9,6 +9,8 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 /**
  * A templaet type containing AssetEnhancement fields and valid custom fields. Interpretation of
  * these attributes is a bit ambiguous (indentation sugest otherwise), but probably it is like this
@@ -43,7 +45,9 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "assetEnhancement", namespace = "http://satv.ericsson.org/contractmanager", propOrder = { "customFieldValue" })
-public class AssetEnhancement {
+// A license detail holds it by its own type, so in JSON it carries no "@type".
+@JsonTypeInfo(use = JsonTypeInfo.Id.NONE)
+public class AssetEnhancement extends AbstractResource {
 
     // The only child element, and so the only entry in propOrder; the seven flags below are XML
     // attributes, which carry no order. The field stays null until getCustomFieldValue is called

@@ -38,27 +38,27 @@ public class Contact
 {
 
     /**
-     * The XML attribute names are the lower-camel ones in these annotations, such as email and
-     * phoneOffice. required = true shapes a generated schema, but unmarshalling without a schema
+     * The XML attribute names are the capitalized ones of the schema, such as Email and
+     * PhoneOffice. required = true shapes a generated schema, but unmarshalling without a schema
      * attached does not reject input that lacks it, so email can still be null.
      */
-    @XmlAttribute(name = "email", required = true)
+    @XmlAttribute(name = "Email", required = true)
     protected String email;
     /**
      * The three phone numbers are free-form strings, and this class does no format checking on
      * them.
      */
-    @XmlAttribute(name = "phoneOffice")
+    @XmlAttribute(name = "PhoneOffice")
     protected String phoneOffice;
-    @XmlAttribute(name = "phoneWork")
+    @XmlAttribute(name = "PhoneWork")
     protected String phoneWork;
-    @XmlAttribute(name = "phoneMobile")
+    @XmlAttribute(name = "PhoneMobile")
     protected String phoneMobile;
     /**
      * This is a Boolean wrapper: null means the attribute was absent, which is distinct from
      * false.
      */
-    @XmlAttribute(name = "notify")
+    @XmlAttribute(name = "Notify")
     protected Boolean notify;
 
     /**

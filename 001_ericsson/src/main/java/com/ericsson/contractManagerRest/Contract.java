@@ -37,13 +37,13 @@ public class Contract
     extends CoreResource
 {
 
-    @XmlAttribute(name = "copyrightHolderId")
+    @XmlAttribute(name = "CopyrightHolderId")
     protected String copyrightHolderId;
     /**
      * This is marshalled as xs:dateTime. The calendar keeps the timezone the input carried, or
      * leaves it undefined, so values from different sources may not compare directly.
      */
-    @XmlAttribute(name = "creationDate")
+    @XmlAttribute(name = "CreationDate")
     @XmlSchemaType(name = "dateTime")
     protected XMLGregorianCalendar creationDate;
 

@@ -44,7 +44,7 @@ public class CopyrightHolder
     protected String address;
     // This is a required attribute, but as with the others, unmarshalling without a schema leaves
     // it null when it is absent.
-    @XmlAttribute(name = "affiliation", required = true)
+    @XmlAttribute(name = "Affiliation", required = true)
     protected String affiliation;
 
     /**

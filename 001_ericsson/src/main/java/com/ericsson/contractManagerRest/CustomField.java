@@ -42,24 +42,24 @@ public class CustomField
      * The wrapper keeps an absent attribute distinguishable, although isRequired folds null into
      * false.
      */
-    @XmlAttribute(name = "required")
+    @XmlAttribute(name = "Required")
     protected Boolean required;
     /**
      * dataType is a free string. defaultValue and every CustomFieldValue stay strings whatever
      * type it names.
      */
-    @XmlAttribute(name = "dataType", required = true)
+    @XmlAttribute(name = "DataType", required = true)
     protected String dataType;
-    @XmlAttribute(name = "defaultValue")
+    @XmlAttribute(name = "DefaultValue")
     protected String defaultValue;
     /**
      * The lengths and order are wrappers, so null means the attribute was absent.
      */
-    @XmlAttribute(name = "minimumLength")
+    @XmlAttribute(name = "MinimumLength")
     protected Integer minimumLength;
-    @XmlAttribute(name = "maximumLength")
+    @XmlAttribute(name = "MaximumLength")
     protected Integer maximumLength;
-    @XmlAttribute(name = "order")
+    @XmlAttribute(name = "Order")
     protected Integer order;
 
     /**

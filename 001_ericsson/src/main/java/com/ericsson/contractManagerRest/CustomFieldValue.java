@@ -36,14 +36,14 @@ public class CustomFieldValue {
      * This is the id of the CustomField this value belongs to, kept as a string; no lookup happens
      * here.
      */
-    @XmlAttribute(name = "customFieldId", required = true)
+    @XmlAttribute(name = "CustomFieldId", required = true)
     protected String customFieldId;
     /**
      * The value is always text, even when the field's dataType names a number or a boolean, and
      * callers do the parsing. It is required on the wire but can still be null when set that way
      * or read without a schema.
      */
-    @XmlAttribute(name = "value", required = true)
+    @XmlAttribute(name = "Value", required = true)
     protected String value;
 
     /**

@@ -40,13 +40,13 @@ public class Deal
      * This holds the id of the related Contract as a plain string, and this class does not check
      * it.
      */
-    @XmlAttribute(name = "contractId")
+    @XmlAttribute(name = "ContractId")
     protected String contractId;
     /**
      * This is separate from Contract's creationDate, since each resource carries its own. It is
      * marshalled as xs:dateTime with whatever timezone the calendar holds, if any.
      */
-    @XmlAttribute(name = "creationDate")
+    @XmlAttribute(name = "CreationDate")
     @XmlSchemaType(name = "dateTime")
     protected XMLGregorianCalendar creationDate;
 

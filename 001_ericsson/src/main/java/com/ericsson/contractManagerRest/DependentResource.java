@@ -46,7 +46,7 @@ public abstract class DependentResource
 
     // On unmarshal, CollapsedStringAdapter trims the ends and turns inner whitespace runs into one
     // space, so "  a \n b " becomes "a b". The setter stores its argument exactly as given.
-    @XmlAttribute(name = "targetClass", required = true)
+    @XmlAttribute(name = "TargetClass", required = true)
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     protected String targetClass;
 

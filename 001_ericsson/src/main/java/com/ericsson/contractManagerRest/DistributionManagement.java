@@ -11,6 +11,8 @@ import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.datatype.XMLGregorianCalendar;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 /**
  * A template for a template types, focusing on the distribution part. For sake of keeping the
  * information together, the license-specific attributes are mentioned along with Asset Enhancement
@@ -51,7 +53,9 @@ import javax.xml.datatype.XMLGregorianCalendar;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "distributionManagement", namespace = "http://satv.ericsson.org/contractmanager", propOrder = { "customFieldValue" })
-public class DistributionManagement {
+// A license detail holds it by its own type, so in JSON it carries no "@type".
+@JsonTypeInfo(use = JsonTypeInfo.Id.NONE)
+public class DistributionManagement extends AbstractResource {
 
     // This is the only child element and so the only propOrder entry; every other property is an
     // attribute. It stays null until getCustomFieldValue is called or the input holds

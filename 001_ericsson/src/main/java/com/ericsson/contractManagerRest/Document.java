@@ -38,7 +38,7 @@ public class Document
      * This is declared xs:anyURI for schema purposes but held as a plain String. Neither the JAXB
      * binding without a schema nor the setter parses it, so any text is accepted.
      */
-    @XmlAttribute(name = "filePath", required = true)
+    @XmlAttribute(name = "FilePath", required = true)
     @XmlSchemaType(name = "anyURI")
     protected String filePath;
 

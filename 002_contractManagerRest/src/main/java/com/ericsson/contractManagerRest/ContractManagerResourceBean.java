@@ -498,6 +498,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         catch (ContractManagerValidationException e) {
             builder = builderResponse("Can not remove license, please remove the related rules first.", e, builder,
                     eResponse, Response.Status.CONFLICT);
+            session.getTransaction().rollback();
             return builder;
         }
         catch (NamingException ne) {
@@ -1264,8 +1265,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 					}
 				}
 		} catch (NamingException e) {
-			// A lookup failure is only logged here. No error text is added for the client.
-			log.error("Invalid request.", e);
+			builder = builderResponse("Invalid request.", e, builder, eResponse, status);
 		}
 		
 		return builder.build();
@@ -1503,6 +1503,11 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                 // Only these five properties are copied from the request. Every other column of
                 // the stored field keeps its value.
                 Field field = cmFieldManager.findById(new Long(id));
+                if (field == null)
+                {
+                    builder = Response.status(Response.Status.NOT_FOUND);
+                    return builder.build();
+                }
                 field.setDefaultValue(customField.getDefaultValue());
                 field.setMaxChars(customField.getMaximumLength());
                 field.setMinChars(customField.getMinimumLength());
@@ -1674,19 +1679,17 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                     }
                     else
                     {
-                        // Each referenced document is copied, bound to this license and persisted.
-                        // The copy is persisted even when documentExists reports the id already
-                        // present. In that case only the add to the in-memory collection is
-                        // skipped.
+                        // A referenced document the license does not hold yet is copied, bound to
+                        // this license and persisted. One it already holds is kept as it is.
                         LicenseDocuments newDocument = (LicenseDocuments) this.copyDocuments(document, Type.LICENSE);
                         newDocument.setLicense(fullLicense);
-                        cmLicenseDocumentsManager.persist(newDocument);
 
                         // The license's documents are wrapped in a new list only to match the
                         // ArrayList parameter. Adding to that wrapper would not change the
                         // license.
                         if (!this.documentExists((ArrayList<com.ericsson.ejb.Document>) new ArrayList(fullLicense.getLicenseDocuments()), documentId))
                         {
+                            cmLicenseDocumentsManager.persist(newDocument);
                             fullLicense.getLicenseDocuments().add(newDocument);
                         }
                     }
@@ -1769,7 +1772,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         catch (NamingException e)
         {
             log.error("Can not update the License.", e);
-            return null;
+            throw e;
         }
 
     }
@@ -1928,10 +1931,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                     // stores a from and to date instead. A Threshold tier with no threshold value
                     // throws NullPointerException.
                     if ("Threshold".equals(tieredPricing.getType())) {
-                        // Unlike the toString conversions used elsewhere, this goes through a
-                        // float. The stored value is the float's exact binary value, so 0.1
-                        // becomes 0.100000001490116119384765625.
-                        pricing.setThreshold(new BigDecimal(tieredPricing.getThreshold().floatValue()));
+                        pricing.setThreshold(new BigDecimal(tieredPricing.getThreshold().toString()));
                     } else {
                         pricing.setFromDt(getDateTime(tieredPricing.getFrom()));
                         pricing.setToDt(getDateTime(tieredPricing.getTo()));
@@ -2018,9 +2018,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
             for (com.ericsson.contractManagerRest.DistributionManagement distribution : detail.getDistributionManagement()) {
                 com.ericsson.ejb.DistributionManagement ejbDistribution = new com.ericsson.ejb.DistributionManagement();
                 if (distribution.getCost() != null) {
-                    // The cost also goes through a float, so it is stored as the float's exact
-                    // binary expansion rather than the decimal that was sent.
-                    ejbDistribution.setDeliveryCost(new BigDecimal(distribution.getCost().floatValue()));
+                    ejbDistribution.setDeliveryCost(new BigDecimal(distribution.getCost().toString()));
                 }
                 ejbDistribution.setDeliveryDate(getDateTime(distribution.getDeliveryDate()));
                 DeliveryMethod deliveryMethod = cmDeliveryMethodManager.findByName(distribution.getDeliveryMethod());
@@ -2276,13 +2274,13 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 					    if(contact != null){
 					    	DealContacts newContactAssociation = (DealContacts) copyContact(contact,Type.DEAL);
 					    	newContactAssociation.setDeal(fullDeal);
-					    	cmDealContactManager.persist(newContactAssociation);
-					    	// The referenced contact is copied into a new row owned by this deal.
-					    	// The source contact joins the collection only if its id is not
-					    	// already there, so repeating an id does not duplicate it in the
-					    	// collection, though each occurrence still persists another copy.
-					    	if(!contactExists(new ArrayList<com.ericsson.ejb.Contact>(fullDeal.getDealContacts()),contactId))
-					    		fullDeal.getDealContacts().add(contact);
+					    	// A referenced contact the deal does not hold yet is copied into a new
+					    	// row owned by this deal, so repeating an id the deal already has
+					    	// stores nothing new.
+					    	if(!contactExists(new ArrayList<com.ericsson.ejb.Contact>(fullDeal.getDealContacts()),contactId)){
+					    		cmDealContactManager.persist(newContactAssociation);
+					    		fullDeal.getDealContacts().add(newContactAssociation);
+					    	}
 					    }else{
 					    	throw new ContractManagerEntityNotFoundException("Bad Request");
 					    }
@@ -2296,11 +2294,12 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 					    if(document != null){
 					    	DealDocuments newDocument = (DealDocuments) copyDocuments(document,Type.DEAL);
 					    	newDocument.setDeal(fullDeal);
-					    	cmDealDocumentsManager.persist(newDocument);
 					    	// The collection is copied into an ArrayList because documentExists
 					    	// takes that type.
-					    	if(!documentExists(new ArrayList<com.ericsson.ejb.Document>(fullDeal.getDealDocuments()),documentId))
-					    		fullDeal.getDealDocuments().add(document);
+					    	if(!documentExists(new ArrayList<com.ericsson.ejb.Document>(fullDeal.getDealDocuments()),documentId)){
+					    		cmDealDocumentsManager.persist(newDocument);
+					    		fullDeal.getDealDocuments().add(newDocument);
+					    	}
 					    }else{
 					    	throw new ContractManagerEntityNotFoundException("Bad Request");
 					    }
@@ -2376,9 +2375,10 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 					    if(contact != null){
 					    	ContractContacts newContactAssociation = (ContractContacts) copyContact(contact,Type.CONTRACT);
 					    	newContactAssociation.setContract(fullContract);
-					    	cmContractContactManager.persist(newContactAssociation);
-					    	if(!contactExists(new ArrayList<com.ericsson.ejb.Contact>(fullContract.getContractContacts()),contactId))
-					    		fullContract.getContractContacts().add(contact);
+					    	if(!contactExists(new ArrayList<com.ericsson.ejb.Contact>(fullContract.getContractContacts()),contactId)){
+					    		cmContractContactManager.persist(newContactAssociation);
+					    		fullContract.getContractContacts().add(newContactAssociation);
+					    	}
 					    }else{
 					    	throw new ContractManagerEntityNotFoundException("Bad Request");
 					    }
@@ -2392,9 +2392,10 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 					    if(document != null){
 					    	ContractDocuments newDocument = (ContractDocuments) copyDocuments(document,Type.CONTRACT);
 					    	newDocument.setContract(fullContract);
-					    	cmContractDocumentsManager.persist(newDocument);
-					    	if(!documentExists(new ArrayList<com.ericsson.ejb.Document>(fullContract.getContractDocuments()),documentId))
-					    		fullContract.getContractDocuments().add(document);
+					    	if(!documentExists(new ArrayList<com.ericsson.ejb.Document>(fullContract.getContractDocuments()),documentId)){
+					    		cmContractDocumentsManager.persist(newDocument);
+					    		fullContract.getContractDocuments().add(newDocument);
+					    	}
 					    }else{
 					    	throw new ContractManagerEntityNotFoundException("Bad Request");
 					    }
@@ -2442,12 +2443,11 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 			    if(contact != null){
 			    	CopyHolderContacts newContactAssociation = (CopyHolderContacts) copyContact(contact,Type.COPYRIGHT_HOLDER);
 			    	newContactAssociation.setCopyrightHolder(fullCopyright);
-			    	cmCopyHolderContactManager.persist(newContactAssociation);
-			    	// Unlike the deal and contract paths, the newly persisted association is added
-			    	// here rather than the source contact. The duplicate check is still made
-			    	// against the source contact's id.
-			    	if(!contactExists(new ArrayList<com.ericsson.ejb.Contact>(fullCopyright.getCopyHolderContacts()),contactId))
+			    	// The duplicate check is made against the source contact's id.
+			    	if(!contactExists(new ArrayList<com.ericsson.ejb.Contact>(fullCopyright.getCopyHolderContacts()),contactId)){
+			    		cmCopyHolderContactManager.persist(newContactAssociation);
 			    		fullCopyright.getCopyHolderContacts().add(newContactAssociation);
+			    	}
 			    }else{
 			    	throw new ContractManagerEntityNotFoundException("Bad Request");
 			    }
@@ -2461,9 +2461,10 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 			    if(document != null){
 			    	CopyHolderDocuments newDocument = (CopyHolderDocuments) copyDocuments(document,Type.COPYRIGHT_HOLDER);
 			    	newDocument.setCopyrightHolder(fullCopyright);
-			    	cmCopyHolderDocumentsManager.persist(newDocument);
-			    	if(!documentExists(new ArrayList<com.ericsson.ejb.Document>(fullCopyright.getCopyHolderDocuments()),documentId))
+			    	if(!documentExists(new ArrayList<com.ericsson.ejb.Document>(fullCopyright.getCopyHolderDocuments()),documentId)){
+			    		cmCopyHolderDocumentsManager.persist(newDocument);
 			    		fullCopyright.getCopyHolderDocuments().add(newDocument);
+			    	}
 			    }else{
 			    	throw new ContractManagerEntityNotFoundException("Bad Request");
 			    }
@@ -2926,9 +2927,13 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                     }
 
 
-                    // Whatever the conversions above set, this branch ends with status 200 and the
+                    // Unless a conversion above failed, this branch ends with status 200 and the
                     // resources added so far.
-                    builder = Response.ok(response);
+                    if (eResponse.getError().size() == 0) {
+                        builder = Response.ok(response);
+                    } else {
+                        builder.entity(eResponse);
+                    }
                 }
 
               return builder.build();
@@ -3005,9 +3010,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         private void addToAttachedCustomFieldList(List<CustomFieldValue> entityCustomFieldList, List<CustomField> customFieldList, List<CustomField> attachedCustomFieldList) {
             for (CustomField customField : customFieldList) {
                 for (CustomFieldValue entityCustomFieldValue : entityCustomFieldList) {
-                    // String.matches treats the value's customFieldId as a regular expression that
-                    // must match the whole id, not as a plain string.
-                    if (customField.getId().matches(entityCustomFieldValue.getCustomFieldId())) attachedCustomFieldList.add(customField);
+                    if (customField.getId().equals(entityCustomFieldValue.getCustomFieldId())) attachedCustomFieldList.add(customField);
                 }
             }
         }
@@ -4626,10 +4629,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 			CustomField customField = ingestCustomFieldValue.get(i);
 			for (CustomFieldValue entityCustomFieldValue : entityCustomFieldList) {
 				boolean isCustomFieldValid=true;
-				// String.matches treats the entity's customFieldId as a regular expression that
-				// must match the whole ingest id. Regex metacharacters in that id change which
-				// values pair up, and one ingest field can pair with several entity values.
-				if (customField.getId().matches(
+				if (customField.getId().equals(
 						entityCustomFieldValue.getCustomFieldId())) {
 					Field field = new Field();
 					field.setName(customField.getName());
@@ -4728,10 +4728,11 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 						field.setType(FieldType.Text);
 					}
 
-					// Value entries are built only for fields that have a default value. Fields
-					// without one are still persisted or merged below, but get no entry here
-					// unless the screen load already added one.
-					if (customField.getDefaultValue() != null) {
+					// Value entries are built only for fields that have a default value and whose
+					// target class is the requested type, so that got a screen name above. Other
+					// fields are still persisted or merged below, but get no entry here unless the
+					// screen load already added one.
+					if (customField.getDefaultValue() != null && field.getScreenName() != null) {
 						if ("COPYRIGHTHOLDER"
 								.equals(customField.getTargetClass()
 										.toUpperCase())) {
@@ -5161,7 +5162,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		for (int i = 0; i < contactList.size(); i++) {
 			Contact contact = contactList.get(i);
 			for (String id : Idlist) {
-				if (contact.getId().matches(id)) {
+				if (contact.getId().equals(id)) {
 					if (type.equals(Type.COPYRIGHT_HOLDER)) {
 						com.ericsson.ejb.CopyrightHolder copyrightHolder = (com.ericsson.ejb.CopyrightHolder) object;
 						 CopyHolderContacts fullcontact = new CopyHolderContacts();
@@ -5215,7 +5216,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		for (int i = 0; i < documentList.size(); i++) {
 			Document document = documentList.get(i);
 			for (String id : idList) {
-				if (document.getId().matches(id)) {
+				if (document.getId().equals(id)) {
 					if (type.equals(Type.COPYRIGHT_HOLDER)
 							&& (document.getTargetClass()).toUpperCase().equals("COPYRIGHTHOLDER")) {
 						com.ericsson.ejb.CopyrightHolder fullCopyrightHolder = (com.ericsson.ejb.CopyrightHolder) object;
@@ -5314,7 +5315,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 	protected ResourceList getResources(String start, int count, List<String> resourceType, Long modifiedAfter,
 			String detail) {
     	
-    	StringBuffer sb = new StringBuffer("select a from Asset a");
+    	StringBuffer sb = new StringBuffer("select a from Asset a where 1=1");
 
     	if (start != null) {
     		sb.append(" and a.uriId >= :start");

@@ -22,18 +22,18 @@ public class JobsTest extends ServiceTestSupport {
         String answer = ids.get("answer");
         // The custom field no resource refers to is stored and answered on its own.
         assertTrue(answer, answer.matches("(?s).*xsi:type=\"customField\"[^>]*name=\"Free" + ids.get("n") + "\".*"));
-        assertTrue(answer, answer.contains("copyrightHolderId=\"copyrightHolder/" + ids.get("copyrightHolder") + "\""));
-        assertTrue(answer, answer.contains("contractId=\"contract/" + ids.get("contract") + "\""));
+        assertTrue(answer, answer.contains("CopyrightHolderId=\"copyrightHolder/" + ids.get("copyrightHolder") + "\""));
+        assertTrue(answer, answer.contains("ContractId=\"contract/" + ids.get("contract") + "\""));
         assertTrue(answer, answer.contains("dealId=\"deal/" + ids.get("deal") + "\""));
 
         int n = unique();
         Answer json = call("POST", "/", "manager", "{\"Resource\":[{\"@type\":\"copyrightHolder\",\"id\":\"h\",\"name\":\"Studio" + n
-                + "\",\"affiliation\":\"Indie\",\"Address\":\"Side street 2\"},{\"@type\":\"contract\",\"id\":\"k\",\"name\":\"Contract" + n
-                + "\",\"type\":\"Distribution\",\"copyrightHolderId\":\"h\","
-                + "\"creationDate\":\"2026-01-01T00:00:00Z\",\"effectiveDate\":\"2026-01-01T00:00:00Z\",\"expiryDate\":\"2027-01-01T00:00:00Z\"}]}", "application/json");
+                + "\",\"Affiliation\":\"Indie\",\"Address\":\"Side street 2\"},{\"@type\":\"contract\",\"id\":\"k\",\"name\":\"Contract" + n
+                + "\",\"type\":\"Distribution\",\"CopyrightHolderId\":\"h\","
+                + "\"CreationDate\":\"2026-01-01T00:00:00Z\",\"effectiveDate\":\"2026-01-01T00:00:00Z\",\"expiryDate\":\"2027-01-01T00:00:00Z\"}]}", "application/json");
         assertEquals(json.body, 200, json.status);
         assertTrue(json.body, json.body.matches("(?s).*\\{\"@type\":\"contract\",\"id\":\"contract/\\d+\",\"name\":\"Contract" + n
-                + "\".*\"copyrightHolderId\":\"copyrightHolder/\\d+\".*"));
+                + "\".*\"CopyrightHolderId\":\"copyrightHolder/\\d+\".*"));
     }
 
     @Test
@@ -41,7 +41,7 @@ public class JobsTest extends ServiceTestSupport {
         Map<String, String> ids = createAll();
         Answer holder = get("/copyrightholder/" + ids.get("copyrightHolder"), "viewer");
         assertEquals(200, holder.status);
-        assertTrue(holder.body, holder.body.contains("affiliation=\"Indie\"") && holder.body.contains("<Address>Main street 1</Address>"));
+        assertTrue(holder.body, holder.body.contains("Affiliation=\"Indie\"") && holder.body.contains("<Address>Main street 1</Address>"));
         Answer contract = get("/contract/" + ids.get("contract"), "viewer");
         assertTrue(contract.body, contract.body.contains("type=\"Distribution\"") && contract.body.contains("expiryReminder=\"30\"")
                 && contract.body.contains("<DocumentId>document/" + ids.get("document") + "</DocumentId>"));
@@ -50,7 +50,7 @@ public class JobsTest extends ServiceTestSupport {
         Answer license = get("/license/" + ids.get("license"), "viewer");
         String body = license.body;
         assertTrue(body, body.contains("<Notes>First</Notes>") && body.contains("type=\"VOD\"")
-                && body.contains("<CustomFieldValue customFieldId=\"customField/" + ids.get("customField") + "\" value=\"Nordics\"/>")
+                && body.contains("<CustomFieldValue CustomFieldId=\"customField/" + ids.get("customField") + "\" Value=\"Nordics\"/>")
                 && body.contains("site=\"Stockholm\" platform=\"Mobile\" device=\"Phone\"")
                 && body.contains("<Language>en</Language><Language>sv</Language>")
                 && body.contains("<PaymentCurrency>EUR</PaymentCurrency>")
@@ -71,12 +71,12 @@ public class JobsTest extends ServiceTestSupport {
         Map<String, String> ids = createAll();
         Answer document = get("/contract/document/" + ids.get("document"), "viewer");
         assertEquals(200, document.status);
-        assertTrue(document.body, document.body.contains("targetClass=\"contract\"") && document.body.contains("filePath=\"terms"));
+        assertTrue(document.body, document.body.contains("TargetClass=\"contract\"") && document.body.contains("FilePath=\"terms"));
         Answer contact = get("/deal/contact/" + ids.get("contact"), "viewer");
-        assertTrue(contact.body, contact.body.contains("email=\"ann@example.com\"") && contact.body.contains("phoneMobile=\"123\""));
+        assertTrue(contact.body, contact.body.contains("Email=\"ann@example.com\"") && contact.body.contains("PhoneMobile=\"123\""));
         Answer field = get("/license/customfield/" + ids.get("customField"), "viewer");
-        assertTrue(field.body, field.body.contains("name=\"Region" + ids.get("n") + "\"") && field.body.contains("dataType=\"Text\"")
-                && field.body.contains("targetClass=\"license\""));
+        assertTrue(field.body, field.body.contains("name=\"Region" + ids.get("n") + "\"") && field.body.contains("DataType=\"Text\"")
+                && field.body.contains("TargetClass=\"license\""));
     }
 
     @Test
@@ -93,34 +93,40 @@ public class JobsTest extends ServiceTestSupport {
     public void updateChangesWhatGetThenShows() throws Exception {
         Map<String, String> ids = createAll();
         String n = ids.get("n");
-        put("/copyrightholder/" + ids.get("copyrightHolder"), "<CopyrightHolder " + NS + " id=\"x\" name=\"Studio B\" affiliation=\"Major\"/>");
-        put("/contract/" + ids.get("contract"), "<Contract " + NS + " id=\"x\" name=\"Contract B\" type=\"Sales\" copyrightHolderId=\"copyrightHolder/"
+        put("/copyrightholder/" + ids.get("copyrightHolder"), "<CopyrightHolder " + NS + " id=\"x\" name=\"Studio B\" Affiliation=\"Major\"/>");
+        put("/contract/" + ids.get("contract"), "<Contract " + NS + " id=\"x\" name=\"Contract B\" type=\"Sales\" CopyrightHolderId=\"copyrightHolder/"
                 + ids.get("copyrightHolder") + "\"><ExternalId>C-" + n + "</ExternalId></Contract>");
-        put("/deal/" + ids.get("deal"), "<Deal " + NS + " id=\"x\" name=\"Deal B\" type=\"Exclusive\" contractId=\"contract/" + ids.get("contract")
+        put("/deal/" + ids.get("deal"), "<Deal " + NS + " id=\"x\" name=\"Deal B\" type=\"Exclusive\" ContractId=\"contract/" + ids.get("contract")
                 + "\"><ExternalId>D-" + n + "</ExternalId></Deal>");
-        put("/license/" + ids.get("license"), "<License " + NS + " id=\"x\" name=\"License B\" type=\"SVOD\" dealId=\"deal/" + ids.get("deal") + "\"" + TERM
-                + "><ExternalId>L-" + n + "</ExternalId><CustomFieldValue customFieldId=\"customField/" + ids.get("customField") + "\" value=\"Baltics\"/>"
+        put("/license/" + ids.get("license"), "<License " + NS + " id=\"x\" name=\"License B\" type=\"SVOD\" dealId=\"deal/" + ids.get("deal") + "\"" + LICENSE_TERM
+                + "><ExternalId>L-" + n + "</ExternalId><CustomFieldValue CustomFieldId=\"customField/" + ids.get("customField") + "\" Value=\"Baltics\"/>"
                 + "<Notes>Second</Notes><LicenseDetail site=\"London\"><StorageMetadata startDateInheritedFromLicense=\"true\" endDateInheritedFromLicense=\"true\"><Language>fr</Language></StorageMetadata>"
                 + "<PricingManagement><RevenueShare from=\"2026-01-01T00:00:00Z\" to=\"2026-02-01T00:00:00Z\" percentage=\"5\"><Currency>CHF</Currency></RevenueShare>"
                 + "</PricingManagement><DistributionManagement mediaType=\"Disk\" deliveryMethod=\"Courier\" ownership=\"Owned\"/>"
                 + "<AssetEnhancement/></LicenseDetail><Active>false</Active></License>");
-        put("/customfield/" + ids.get("customField"), "<CustomField " + NS + " id=\"x\" name=\"Region\" targetClass=\"license\" dataType=\"Text\" defaultValue=\"US\"/>");
+        put("/customfield/" + ids.get("customField"), "<CustomField " + NS + " id=\"x\" name=\"Region\" TargetClass=\"license\" DataType=\"Text\" DefaultValue=\"US\"/>");
 
-        assertTrue(get("/copyrightholder/" + ids.get("copyrightHolder"), "viewer").body.contains("affiliation=\"Major\" id=\"copyrightHolder/" + ids.get("copyrightHolder") + "\" name=\"Studio B\""));
+        assertTrue(get("/copyrightholder/" + ids.get("copyrightHolder"), "viewer").body.contains("Affiliation=\"Major\" id=\"copyrightHolder/" + ids.get("copyrightHolder") + "\" name=\"Studio B\""));
         Answer contract = get("/contract/" + ids.get("contract"), "viewer");
         assertTrue(contract.body, contract.body.contains("name=\"Contract B\" type=\"Sales\""));
         assertTrue(get("/deal/" + ids.get("deal"), "viewer").body.contains("name=\"Deal B\""));
         String license = get("/license/" + ids.get("license"), "viewer").body;
         assertTrue(license, license.contains("<Notes>Second</Notes>") && license.contains("type=\"SVOD\"")
-                && license.contains("value=\"Baltics\"") && license.contains("site=\"London\"") && license.contains("<Language>fr</Language>")
+                && license.contains("Value=\"Baltics\"") && license.contains("site=\"London\"") && license.contains("<Language>fr</Language>")
                 && license.contains("percentage=\"5.0\"><Currency>CHF</Currency>"));
-        assertTrue(get("/license/customfield/" + ids.get("customField"), "viewer").body.contains("defaultValue=\"US\""));
+        assertTrue(get("/license/customfield/" + ids.get("customField"), "viewer").body.contains("DefaultValue=\"US\""));
 
         // What a GET answers in JSON can be sent back in a PUT.
         String deal = call("GET", "/deal/" + ids.get("deal"), "viewer", null, "application/json").body;
         Answer json = call("PUT", "/deal/" + ids.get("deal"), "manager", deal.replace("\"Deal B\"", "\"Deal C\""), "application/json");
         assertEquals(json.body, 200, json.status);
-        assertTrue(get("/deal/" + ids.get("deal"), "viewer").body.contains("name=\"Deal C\""));
+        String dealC = get("/deal/" + ids.get("deal"), "viewer").body;
+        assertTrue(dealC, dealC.contains("name=\"Deal C\"") && dealC.split("<ContactId>").length == 2);
+        // A contact of another deal is copied to this one.
+        String other = createAll().get("contact");
+        Answer copied = call("PUT", "/deal/" + ids.get("deal"), "manager", "<Deal " + NS + " id=\"x\" name=\"Deal C\" type=\"Exclusive\" ContractId=\"contract/"
+                + ids.get("contract") + "\"><ContactId>contact/" + other + "</ContactId></Deal>", "application/xml");
+        assertTrue(copied.body, copied.body.split("<ContactId>").length == 3 && !copied.body.contains("contact/" + other + "<"));
     }
 
     private static void put(String path, String body) throws Exception {
@@ -147,7 +153,7 @@ public class JobsTest extends ServiceTestSupport {
         String unknown = call("POST", "/validate", "viewer", "<Contract " + NS + " id=\"x\"><Foo/></Contract>", "application/xml").body;
         assertTrue(unknown, unknown.startsWith("XML is not valid because") && unknown.contains("Foo"));
         String missing = call("POST", "/validate", "viewer", "<CopyrightHolder " + NS + " id=\"x\"><Address>a</Address></CopyrightHolder>", "application/xml").body;
-        assertTrue(missing, missing.startsWith("XML is not valid because") && missing.contains("affiliation"));
+        assertTrue(missing, missing.startsWith("XML is not valid because") && missing.contains("Affiliation"));
     }
 
     @Test

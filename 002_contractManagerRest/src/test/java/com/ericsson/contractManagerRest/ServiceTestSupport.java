@@ -106,7 +106,9 @@ public abstract class ServiceTestSupport {
         return COUNTER.incrementAndGet();
     }
 
-    protected static final String TERM = " creationDate=\"2026-01-01T00:00:00Z\" effectiveDate=\"2026-01-01T00:00:00Z\" expiryDate=\"2027-01-01T00:00:00Z\"";
+    protected static final String TERM = " CreationDate=\"2026-01-01T00:00:00Z\" effectiveDate=\"2026-01-01T00:00:00Z\" expiryDate=\"2027-01-01T00:00:00Z\"";
+    /** TERM as a license states it: its creationDate attribute is not capitalized. */
+    protected static final String LICENSE_TERM = TERM.replace("CreationDate", "creationDate");
 
     /**
      * Creates by one bulk POST a copyright holder, a contract with a document, a deal with a
@@ -129,18 +131,18 @@ public abstract class ServiceTestSupport {
                 + " ownership=\"Owned\" ownershipCreate=\"true\" cost=\"10\"/>"
                 + "<AssetEnhancement watermarkingRequired=\"true\"/>";
         Answer answer = bulk(""
-                + "<Resource xsi:type=\"customField\" id=\"cf\" name=\"Region" + n + "\" targetClass=\"license\" dataType=\"Text\" defaultValue=\"EU\" maximumLength=\"20\"/>"
-                + "<Resource xsi:type=\"customField\" id=\"free\" name=\"Free" + n + "\" targetClass=\"deal\" dataType=\"Number\" defaultValue=\"7\"/>"
-                + "<Resource xsi:type=\"contact\" id=\"ct\" name=\"Ann\" targetClass=\"deal\" email=\"ann@example.com\" phoneMobile=\"123\"/>"
-                + "<Resource xsi:type=\"document\" id=\"doc\" targetClass=\"contract\" filePath=\"" + file.getPath() + "\"/>"
-                + "<Resource xsi:type=\"copyrightHolder\" id=\"ch\" name=\"Studio\" affiliation=\"Indie\"><ExternalId>CH-" + n
+                + "<Resource xsi:type=\"customField\" id=\"cf\" name=\"Region" + n + "\" TargetClass=\"license\" DataType=\"Text\" DefaultValue=\"EU\" MaximumLength=\"20\"/>"
+                + "<Resource xsi:type=\"customField\" id=\"free\" name=\"Free" + n + "\" TargetClass=\"deal\" DataType=\"Number\" DefaultValue=\"7\"/>"
+                + "<Resource xsi:type=\"contact\" id=\"ct\" name=\"Ann\" TargetClass=\"deal\" Email=\"ann@example.com\" PhoneMobile=\"123\"/>"
+                + "<Resource xsi:type=\"document\" id=\"doc\" TargetClass=\"contract\" FilePath=\"" + file.getPath() + "\"/>"
+                + "<Resource xsi:type=\"copyrightHolder\" id=\"ch\" name=\"Studio\" Affiliation=\"Indie\"><ExternalId>CH-" + n
                 + "</ExternalId><Address>Main street 1</Address></Resource>"
-                + "<Resource xsi:type=\"contract\" id=\"k\" name=\"Contract A\" type=\"Distribution\" copyrightHolderId=\"ch\" expiryReminder=\"30\"" + TERM
+                + "<Resource xsi:type=\"contract\" id=\"k\" name=\"Contract A\" type=\"Distribution\" CopyrightHolderId=\"ch\" expiryReminder=\"30\"" + TERM
                 + "><ExternalId>C-" + n + "</ExternalId><DocumentId>doc</DocumentId></Resource>"
-                + "<Resource xsi:type=\"deal\" id=\"d\" name=\"Deal A\" type=\"Exclusive\" contractId=\"k\"" + TERM
+                + "<Resource xsi:type=\"deal\" id=\"d\" name=\"Deal A\" type=\"Exclusive\" ContractId=\"k\"" + TERM
                 + "><ExternalId>D-" + n + "</ExternalId><ContactId>ct</ContactId></Resource>"
-                + "<Resource xsi:type=\"license\" id=\"l\" name=\"License A\" type=\"VOD\" dealId=\"d\" contentProvider=\"acme\"" + TERM
-                + "><ExternalId>L-" + n + "</ExternalId><CustomFieldValue customFieldId=\"cf\" value=\"Nordics\"/><Notes>First</Notes>"
+                + "<Resource xsi:type=\"license\" id=\"l\" name=\"License A\" type=\"VOD\" dealId=\"d\" contentProvider=\"acme\"" + LICENSE_TERM
+                + "><ExternalId>L-" + n + "</ExternalId><CustomFieldValue CustomFieldId=\"cf\" Value=\"Nordics\"/><Notes>First</Notes>"
                 + "<LicenseDetail>" + detail + "</LicenseDetail>"
                 + "<LicenseDetail site=\"Stockholm\" platform=\"Mobile\" device=\"Phone\">" + detail + "</LicenseDetail>"
                 + "<Active>true</Active><AssetId>acme/" + (4200 + n) + "</AssetId></Resource>");
@@ -149,7 +151,7 @@ public abstract class ServiceTestSupport {
         for (String kind : new String[] { "copyrightHolder", "contract", "deal", "license", "document", "contact" }) {
             ids.put(kind, answer.find("\\sid=\"" + kind + "/(\\d+)\""));
         }
-        ids.put("customField", answer.find("customFieldId=\"customField/(\\d+)\" value=\"Nordics\""));
+        ids.put("customField", answer.find("CustomFieldId=\"customField/(\\d+)\" Value=\"Nordics\""));
         ids.put("n", String.valueOf(n));
         ids.put("answer", answer.body);
         return ids;

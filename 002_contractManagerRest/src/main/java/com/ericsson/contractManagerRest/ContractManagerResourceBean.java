@@ -1263,6 +1263,8 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 						Response response = builder.build();
 						return response;
 					}
+				} else {
+					return getInvalidPathResponse("Invalid resource type. The correct entity can be: copyrightholder , contract, deal and license");
 				}
 		} catch (NamingException e) {
 			builder = builderResponse("Invalid request.", e, builder, eResponse, status);

@@ -35,6 +35,7 @@ public class RulesTest extends ServiceTestSupport {
             assertAnswer(call("DELETE", path, "manager", null, "application/xml"), 400, "Invalid resource type.");
         }
         assertAnswer(get("/contract/0", "viewer"), 400, "Can not get the request id.");
+        assertAnswer(get("/foo/externalId/x", "viewer"), 400, "Invalid resource type.");
     }
 
     @Test

@@ -37,7 +37,7 @@ public abstract class ServiceTestSupport {
     public static void startService() throws Exception {
         if (port == 0) {
             System.setProperty("contractmanager.db.url", "jdbc:h2:mem:contractmanager;DB_CLOSE_DELAY=-1");
-            System.setProperty("contractmanager.schema", "001_ericsson/src/main/resources/ContractManager.xsd");
+            System.setProperty("contractmanager.schema", "src/main/resources/ContractManager.xsd");
             Server server = CMWebServicesServer.start(0);
             port = ((NetworkConnector) server.getConnectors()[0]).getLocalPort();
         }

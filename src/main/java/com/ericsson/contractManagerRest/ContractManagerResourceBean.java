@@ -1028,7 +1028,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 				// 500 carrying a message that names the entity.
 				builder = Response.ok(convertLicense(null, license));
 			} catch (DatatypeConfigurationException e) {
-				String errorMsg = String.format("Internal Server error during convert %s.", "License");
+				String errorMsg = String.format(ERROR_MSG, "License");
 				builder = builderResponse(errorMsg,e, builder, eResponse ,Response.Status.INTERNAL_SERVER_ERROR);
 				return builder;
 			}
@@ -1071,7 +1071,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		try {
 			builder = Response.ok(convertDeal(null, deal));
 		} catch (DatatypeConfigurationException e) {
-			String errorMsg = String.format("Internal Server error during convert %s.", "Deal");
+			String errorMsg = String.format(ERROR_MSG, "Deal");
 			builder = builderResponse(errorMsg,e, builder, eResponse ,Response.Status.INTERNAL_SERVER_ERROR);
 			return builder;
 		}
@@ -1114,7 +1114,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		try {
 			builder = Response.ok(convertContract(null, contract));
 		} catch (DatatypeConfigurationException e) {
-			String errorMsg = String.format("Internal Server error during convert %s.", "Contract");
+			String errorMsg = String.format(ERROR_MSG, "Contract");
 			builder = builderResponse(errorMsg,e, builder, eResponse ,Response.Status.INTERNAL_SERVER_ERROR);
 			return builder;
 		}
@@ -1183,7 +1183,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 	 */
 	private Response getInvalidPathResponse(String subError) {
 		Errors eResponse = new Errors();
-		eResponse.getError().add("Invalid request. Check if the path is correct.");
+		eResponse.getError().add(INVALID_PATH);
 		eResponse.getError().add(subError);
 		Response.ResponseBuilder builder = Response.status(Response.Status.BAD_REQUEST);
 		builder.entity(eResponse);
@@ -1598,7 +1598,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         try
         {
             SchemaFactory factory
-                    = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+                    = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
             File schemaLocation = new File(System.getProperty("contractmanager.schema", "C:/xml/ContractManager.xsd"));
             // The schema is read from disk on every call.
             Schema schema = factory.newSchema(schemaLocation);
@@ -5255,7 +5255,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		File file = new File(filePath);
 		FileInputStream fis = new FileInputStream(file);
 		BufferedInputStream bfis = new BufferedInputStream(fis);
-		ByteArrayOutputStream bos = new ByteArrayOutputStream(50 * 1024 * 1024);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream(MAX_FILE_SIZE);
 		byte[] temp = new byte[50];
 		int read;
 		while ((read = bfis.read(temp)) != -1) {

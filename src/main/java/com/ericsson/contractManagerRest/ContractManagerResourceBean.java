@@ -1260,8 +1260,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 						builder = Response.ok(convertLicense(null, license));
 					} catch (DatatypeConfigurationException e) {
 						builder = builderResponse(errorMsg,e, builder, eResponse ,status);
-						Response response = builder.build();
-						return response;
+						return builder.build();
 					}
 				} else {
 					return getInvalidPathResponse("Invalid resource type. The correct entity can be: copyrightholder , contract, deal and license");
@@ -1305,7 +1304,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
      */
     @Override
     @Transactional
-    public Response updateResource(String id, String etag, Date lastModified, javax.ws.rs.core.Request request, SecurityContext sec, com.ericsson.contractManagerRest.AbstractResource update)
+    public Response updateResource(String id, String etag, Date lastModified, Request request, SecurityContext sec, AbstractResource update)
     {
         Response.ResponseBuilder builder = null;
         Errors eResponse = new Errors();
@@ -1461,7 +1460,6 @@ public class ContractManagerResourceBean implements ContractManagerResource {
             {
                 InitialContext ctx = new InitialContext();
                 ICMLicenseManager cmLicenseManager = (ICMLicenseManager) ctx.lookup("cms/CMLicenseManager/local");
-                license = (License) update;
                 com.ericsson.ejb.License fullLicense = cmLicenseManager.getFullLicenseForIngest(new Long(id));
                 if (fullLicense == null)
                 {
@@ -1689,7 +1687,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                         // The license's documents are wrapped in a new list only to match the
                         // ArrayList parameter. Adding to that wrapper would not change the
                         // license.
-                        if (!this.documentExists((ArrayList<com.ericsson.ejb.Document>) new ArrayList(fullLicense.getLicenseDocuments()), documentId))
+                        if (!this.documentExists(new ArrayList<com.ericsson.ejb.Document>(fullLicense.getLicenseDocuments()), documentId))
                         {
                             cmLicenseDocumentsManager.persist(newDocument);
                             fullLicense.getLicenseDocuments().add(newDocument);
@@ -1784,7 +1782,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
      * instance. A section that is null leaves the matching fields untouched. Lookup values that
      * are not found are either created or rejected, depending on the section.
      */
-    private LicenseDetails updateLicenseDetail(com.ericsson.ejb.License fullLicense, com.ericsson.contractManagerRest.LicenseDetail detail, LicenseDetails details) throws NamingException, ContractManagerValidationException {
+    private LicenseDetails updateLicenseDetail(com.ericsson.ejb.License fullLicense, LicenseDetail detail, LicenseDetails details) throws NamingException, ContractManagerValidationException {
         // Each manager is looked up from JNDI on every call, and none of them is cached between
         // calls.
         InitialContext ctx = new InitialContext();
@@ -2017,7 +2015,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         }
 
         if (detail.getDistributionManagement() != null && detail.getDistributionManagement().size() > 0) {
-            for (com.ericsson.contractManagerRest.DistributionManagement distribution : detail.getDistributionManagement()) {
+            for (DistributionManagement distribution : detail.getDistributionManagement()) {
                 com.ericsson.ejb.DistributionManagement ejbDistribution = new com.ericsson.ejb.DistributionManagement();
                 if (distribution.getCost() != null) {
                     ejbDistribution.setDeliveryCost(new BigDecimal(distribution.getCost().toString()));
@@ -2688,8 +2686,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		Session session = getCurrentSession(); 
 		
                 // Sort the incoming resources by kind
-                for (AbstractResource o : resources.getResource()) {
-                	AbstractResource asset = (AbstractResource) o;
+                for (AbstractResource asset : resources.getResource()) {
                 	// Resources of any kind not listed here are dropped without an error.
                 	// Exceptions are collected rather than thrown, so every resource is still
                 	// sorted.
@@ -2878,7 +2875,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                 if (eResponse.getError().size() > 0) {
                 	log.error("Bulk POST Failed "+ eResponse.getError().size());
                 	for (String err: eResponse.getError()) {
-                		log.error(err.toString());
+                		log.error(err);
                     }
                     builder.entity(eResponse);
                 } else {
@@ -3018,43 +3015,33 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         }
             
 	/**
-	 * Appends converted resources to response. The raw list is copied and cast to the persistence
-	 * type that matches type.
+	 * Appends converted resources to response. The raw list is cast to the persistence type that
+	 * matches type.
 	 */
 	private void buildResponse(ResourceList response, List list, Type type) throws DatatypeConfigurationException {
 		if (Type.COPYRIGHT_HOLDER.equals(type)) {
-			List copyrightList = new ArrayList();
-			copyrightList.addAll(list);
-			for (com.ericsson.ejb.CopyrightHolder cp : (List<com.ericsson.ejb.CopyrightHolder>)copyrightList) {
+			for (com.ericsson.ejb.CopyrightHolder cp : (List<com.ericsson.ejb.CopyrightHolder>) list) {
 				CopyrightHolder copyright = convertCopyright(response, cp);
 				response.getResource().add(copyright);
 			}
 		} else if (Type.CONTRACT.equals(type)) {
-			List contractList = new ArrayList();
-			contractList.addAll(list);
-			for (com.ericsson.ejb.Contract cp : (List<com.ericsson.ejb.Contract>)contractList) {
+			for (com.ericsson.ejb.Contract cp : (List<com.ericsson.ejb.Contract>) list) {
 				Contract contract = convertContract(response, cp);
 				response.getResource().add(contract);
 			}
 		} else if (Type.DEAL.equals(type)) {
-			List dealList = new ArrayList();
-			dealList.addAll(list);
-			for (com.ericsson.ejb.Deal cp : (List<com.ericsson.ejb.Deal>)dealList) {
+			for (com.ericsson.ejb.Deal cp : (List<com.ericsson.ejb.Deal>) list) {
 				Deal deal = convertDeal(response, cp);
 				response.getResource().add(deal);
 			}
 		} else if (Type.LICENSE.equals(type)) {
-			List licenseList = new ArrayList();
-			licenseList.addAll(list);
-			for (com.ericsson.ejb.License cp : (List<com.ericsson.ejb.License>)licenseList) {
+			for (com.ericsson.ejb.License cp : (List<com.ericsson.ejb.License>) list) {
 				License license = convertLicense(response, cp);
 
 				response.getResource().add(license);
 			}
 		} else if (Type.CUSTOM_FIELD.equals(type)) {
-			List fieldList = new ArrayList();
-			fieldList.addAll(list);
-			for (Field field : (List<Field>)fieldList) {
+			for (Field field : (List<Field>) list) {
 				CustomField customField = convertCustomField(field);
 
 				response.getResource().add(customField);
@@ -3883,7 +3870,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 			cmLicenseManager.persist(fullLicense);
 
 			// Asset inside License
-			List titleIds = new ArrayList();
+			List<Long> titleIds = new ArrayList<Long>();
 			// All asset ids are parsed before any title is linked, so "asset/abc" throws before
 			// this license gets any title. An id with no slash throws
 			// ArrayIndexOutOfBoundsException, not the validation exception.
@@ -3895,7 +3882,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 					throw new ContractManagerValidationException("AssetId is not valid. " + "Asset was not associated with license.");
 				}
 			}
-			for (Long titleId : (List<Long>) titleIds) {
+			for (Long titleId : titleIds) {
 				cmLicenseManager.associateTitle(fullLicense.getIdLicense(), titleId);
 			}
 			licenseEJBList.add(fullLicense);
@@ -3946,8 +3933,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         ISiteManager siteManager = (ISiteManager) ctx.lookup("cms/SiteManager/local");
         ILanguageManager cmLanguageManager = (ILanguageManager) ctx.lookup("cms/LanguageManager/local");
 
-        LicenseDetails entityLicenseDetail = null;
-        entityLicenseDetail = new LicenseDetails();
+        LicenseDetails entityLicenseDetail = new LicenseDetails();
 
         // Asset enhancement flags are copied only when the section is present. Otherwise they keep
         // the entity's defaults.
@@ -4063,9 +4049,6 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 
                     RevenuePricing revenuePricing = new RevenuePricing();
 
-                    // currency still holds the payment currency from above, so it is cleared and
-                    // looked up again for every entry.
-                    currency = null;
                     currency = cmCurrencyManager.findByName(revenue.getCurrency());
                     if (currency == null) {
                         currency = new Currency();
@@ -4117,7 +4100,6 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 
                     RevenuePricing pricing = new RevenuePricing();
 
-                    currency = null;
                     currency = cmCurrencyManager.findByName(tieredPricing.getCurrency());
                     if (currency == null) {
                         currency = new Currency();
@@ -4762,7 +4744,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 								// screen. If no entry has that name and screen, the value is
 								// dropped.
 								for(int g=0;g<copyrightHolderCustomLicFieldValue.size();g++){
-								CustomLicFieldValue cust = (CustomLicFieldValue)copyrightHolderCustomLicFieldValue.get(g);
+								CustomLicFieldValue cust = copyrightHolderCustomLicFieldValue.get(g);
 								if(cust.getField().getName().equals(customLicFieldValue.getField().getName()) && cust.getField().getScreenName().equals(customLicFieldValue.getField().getScreenName()))
 								cust.setValue(customLicFieldValue.getValue());								
 								}
@@ -4783,7 +4765,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 											.add(customLicFieldValue);}
 								else if(isCustomFieldValid && cmFieldManager.exists(field)){
 									for(int g=0;g<contractCustomLicFieldValue.size();g++){
-									CustomLicFieldValue cust = (CustomLicFieldValue)contractCustomLicFieldValue.get(g);
+									CustomLicFieldValue cust = contractCustomLicFieldValue.get(g);
 									if(cust.getField().getName().equals(customLicFieldValue.getField().getName()) && cust.getField().getScreenName().equals(customLicFieldValue.getField().getScreenName()))
 									cust.setValue(customLicFieldValue.getValue());								
 									}
@@ -4804,7 +4786,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 										.add(customLicFieldValue);}
 								else if(isCustomFieldValid && cmFieldManager.exists(field)){
 									for(int g=0;g<dealCustomLicFieldValue.size();g++){
-									CustomLicFieldValue cust = (CustomLicFieldValue)dealCustomLicFieldValue.get(g);
+									CustomLicFieldValue cust = dealCustomLicFieldValue.get(g);
 									if(cust.getField().getName().equals(customLicFieldValue.getField().getName()) && cust.getField().getScreenName().equals(customLicFieldValue.getField().getScreenName()))
 									cust.setValue(customLicFieldValue.getValue());								
 									}
@@ -4825,7 +4807,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 										.add(customLicFieldValue);}
 								else if(isCustomFieldValid && cmFieldManager.exists(field)){
 									for(int g=0;g<licenseCustomLicFieldValue.size();g++){
-									CustomLicFieldValue cust = (CustomLicFieldValue)licenseCustomLicFieldValue.get(g);
+									CustomLicFieldValue cust = licenseCustomLicFieldValue.get(g);
 									if(cust.getField().getName().equals(customLicFieldValue.getField().getName()) && cust.getField().getScreenName().equals(customLicFieldValue.getField().getScreenName()))
 									cust.setValue(customLicFieldValue.getValue());								
 									}
@@ -4848,7 +4830,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 									.add(customLicFieldValue);}
 								else if(isCustomFieldValid && cmFieldManager.exists(field)){
 									for(int g=0;g<distributionCustomLicFieldValue.size();g++){
-									CustomLicFieldValue cust = (CustomLicFieldValue)distributionCustomLicFieldValue.get(g);
+									CustomLicFieldValue cust = distributionCustomLicFieldValue.get(g);
 									if(cust.getField().getName().equals(customLicFieldValue.getField().getName()) && cust.getField().getScreenName().equals(customLicFieldValue.getField().getScreenName()))
 									cust.setValue(customLicFieldValue.getValue());								
 									}
@@ -4868,7 +4850,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 									.add(customLicFieldValue);}
 								else if(isCustomFieldValid && cmFieldManager.exists(field)){
 									for(int g=0;g<storageCustomLicFieldValue.size();g++){
-									CustomLicFieldValue cust = (CustomLicFieldValue)storageCustomLicFieldValue.get(g);
+									CustomLicFieldValue cust = storageCustomLicFieldValue.get(g);
 									if(cust.getField().getName().equals(customLicFieldValue.getField().getName()) && cust.getField().getScreenName().equals(customLicFieldValue.getField().getScreenName()))
 									cust.setValue(customLicFieldValue.getValue());								
 									}
@@ -4889,7 +4871,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 									.add(customLicFieldValue);}
 								else if(isCustomFieldValid && cmFieldManager.exists(field)){
 									for(int g=0;g<assetCustomLicFieldValue.size();g++){
-									CustomLicFieldValue cust = (CustomLicFieldValue)assetCustomLicFieldValue.get(g);
+									CustomLicFieldValue cust = assetCustomLicFieldValue.get(g);
 									if(cust.getField().getName().equals(customLicFieldValue.getField().getName()) && cust.getField().getScreenName().equals(customLicFieldValue.getField().getScreenName()))
 									cust.setValue(customLicFieldValue.getValue());								
 									}

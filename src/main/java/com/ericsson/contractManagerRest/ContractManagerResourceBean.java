@@ -195,7 +195,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         return session;
     }
 
-    private ResourceType getResouceType(UriInfo uriInfo) {
+    private ResourceType getResourceType(UriInfo uriInfo) {
         ResourceType rt = null;
         String path = uriInfo.getPath();
         // Segment layout, assuming the path starts with "/": "/contract/5" splits to ["",
@@ -293,7 +293,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
         ResponseBuilder builder = null;
         Errors eResponse = new Errors();
 
-        ResourceType resourceType = getResouceType(uriInfo);
+        ResourceType resourceType = getResourceType(uriInfo);
 
         // A path that fits no entity and sub-group shape is answered before any lookup or session
         // is started.
@@ -912,8 +912,8 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		Session session = getCurrentSession();
 		try {
 			session.beginTransaction();
-		} catch (HibernateException e2) {
-			log.error("can not get hibernate session", e2);
+		} catch (HibernateException e) {
+			log.error("can not get hibernate session", e);
 			return null;
 		}
 		return session;
@@ -929,7 +929,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		Response.ResponseBuilder builder = null;
 		Errors eResponse = new Errors();
 
-		ResourceType resourceType = getResouceType(uriInfo);
+		ResourceType resourceType = getResourceType(uriInfo);
 		if (resourceType == null) {
 			// The message lists the accepted path words so the client can correct the request.
 			return getInvalidPathResponse("Invalid resource type. The correct entity can be: copyrightholder , contract, deal and license. The available sub group can be : document, contact and customfield");
@@ -2578,9 +2578,9 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 	/**
 	 * Matches on the field id of each value, not on the value's own id.
 	 */
-	private boolean customFieldExists(ArrayList<CustomLicFieldValue> customLicFieldValueList,Long customLicFieldValueId) {
+	private boolean customFieldExists(ArrayList<CustomLicFieldValue> customLicFieldValueList,Long customFieldId) {
 		for (CustomLicFieldValue customLicFieldValue : customLicFieldValueList) {
-			if(customLicFieldValue.getField().getIdField().longValue() == customLicFieldValueId.longValue())
+			if(customLicFieldValue.getField().getIdField().longValue() == customFieldId.longValue())
 				return true;
 		}
 		return false;
@@ -3020,23 +3020,23 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 	 */
 	private void buildResponse(ResourceList response, List list, Type type) throws DatatypeConfigurationException {
 		if (Type.COPYRIGHT_HOLDER.equals(type)) {
-			for (com.ericsson.ejb.CopyrightHolder cp : (List<com.ericsson.ejb.CopyrightHolder>) list) {
-				CopyrightHolder copyright = convertCopyright(response, cp);
+			for (com.ericsson.ejb.CopyrightHolder fullCopyright : (List<com.ericsson.ejb.CopyrightHolder>) list) {
+				CopyrightHolder copyright = convertCopyright(response, fullCopyright);
 				response.getResource().add(copyright);
 			}
 		} else if (Type.CONTRACT.equals(type)) {
-			for (com.ericsson.ejb.Contract cp : (List<com.ericsson.ejb.Contract>) list) {
-				Contract contract = convertContract(response, cp);
+			for (com.ericsson.ejb.Contract fullContract : (List<com.ericsson.ejb.Contract>) list) {
+				Contract contract = convertContract(response, fullContract);
 				response.getResource().add(contract);
 			}
 		} else if (Type.DEAL.equals(type)) {
-			for (com.ericsson.ejb.Deal cp : (List<com.ericsson.ejb.Deal>) list) {
-				Deal deal = convertDeal(response, cp);
+			for (com.ericsson.ejb.Deal fullDeal : (List<com.ericsson.ejb.Deal>) list) {
+				Deal deal = convertDeal(response, fullDeal);
 				response.getResource().add(deal);
 			}
 		} else if (Type.LICENSE.equals(type)) {
-			for (com.ericsson.ejb.License cp : (List<com.ericsson.ejb.License>) list) {
-				License license = convertLicense(response, cp);
+			for (com.ericsson.ejb.License fullLicense : (List<com.ericsson.ejb.License>) list) {
+				License license = convertLicense(response, fullLicense);
 
 				response.getResource().add(license);
 			}
@@ -3600,40 +3600,40 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 	 * be non-null. Linked documents and contacts are added to the response when one is given.
 	 */
 	private Deal convertDeal(ResourceList response,
-			com.ericsson.ejb.Deal cp) throws DatatypeConfigurationException {
+			com.ericsson.ejb.Deal fullDeal) throws DatatypeConfigurationException {
 
 		Deal deal = new Deal();
-		deal.setContractId("contract/" + cp.getContract().getIdContract());
+		deal.setContractId("contract/" + fullDeal.getContract().getIdContract());
 		GregorianCalendar calendar = new GregorianCalendar();
-		calendar.setTime(cp.getCreationDate());
+		calendar.setTime(fullDeal.getCreationDate());
 		XMLGregorianCalendar xmlCalendar = DatatypeFactory.newInstance()
 				.newXMLGregorianCalendar(calendar);
 		deal.setCreationDate(xmlCalendar);
-		calendar.setTime(cp.getEffectiveDate());
+		calendar.setTime(fullDeal.getEffectiveDate());
 		xmlCalendar = DatatypeFactory.newInstance()
 				.newXMLGregorianCalendar(calendar);
 		deal.setEffectiveDate(xmlCalendar);
-		calendar.setTime(cp.getExpiryDate());
+		calendar.setTime(fullDeal.getExpiryDate());
 		xmlCalendar = DatatypeFactory.newInstance()
 				.newXMLGregorianCalendar(calendar);
 		deal.setExpiryDate(xmlCalendar);
-		deal.setId("deal/" + cp.getIdDeal());
+		deal.setId("deal/" + fullDeal.getIdDeal());
 		// The reminder is optional and stays unset when absent.
-		if (cp.getLicenseExpiryReminder() != null) {
-			deal.setExpiryReminder(new BigInteger(cp.getLicenseExpiryReminder()
+		if (fullDeal.getLicenseExpiryReminder() != null) {
+			deal.setExpiryReminder(new BigInteger(fullDeal.getLicenseExpiryReminder()
 					.toString()));
 		}
-		deal.setName(cp.getName());
-		deal.setType(cp.getDealType().getType());
-		deal.setExternalId(cp.getExternalId());
-		for (DealDocuments document : cp.getDealDocuments()) {
+		deal.setName(fullDeal.getName());
+		deal.setType(fullDeal.getDealType().getType());
+		deal.setExternalId(fullDeal.getExternalId());
+		for (DealDocuments document : fullDeal.getDealDocuments()) {
 			if (response != null) {
 				response.getResource().add(convertDocument(document, Type.DEAL));
 			}
 			deal.getDocumentId().add(
 					"document/" + document.getIdDocument().toString());
 		}
-		for (DealContacts contact : cp.getDealContacts()) {
+		for (DealContacts contact : fullDeal.getDealContacts()) {
 			if (response != null) {
 				response.getResource().add(convertContact(contact, Type.DEAL));
 			}
@@ -3642,7 +3642,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 
 		List customFieldValuesList = new ArrayList<CustomLicFieldValue>();
 
-		customFieldValuesList.addAll(cp.getDealCustomLicFieldValues());
+		customFieldValuesList.addAll(fullDeal.getDealCustomLicFieldValues());
 
 		deal.getCustomFieldValue().addAll(
 				convertCustomFieldValues(customFieldValuesList));
@@ -3651,36 +3651,36 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 	}
 
 	private Contract convertContract(ResourceList response,
-			com.ericsson.ejb.Contract cp)
+			com.ericsson.ejb.Contract fullContract)
 			throws DatatypeConfigurationException {
 
 		Contract contract = new Contract();
 		contract.setCopyrightHolderId("copyrightHolder/"
-				+ cp.getCopyrightHolder().getIdCopyrightHolder());
+				+ fullContract.getCopyrightHolder().getIdCopyrightHolder());
 		GregorianCalendar calendar = new GregorianCalendar();
-		calendar.setTime(cp.getCreationDate());
+		calendar.setTime(fullContract.getCreationDate());
 		XMLGregorianCalendar xmlCalendar = DatatypeFactory.newInstance()
 				.newXMLGregorianCalendar(calendar);
 		contract.setCreationDate(xmlCalendar);
-		calendar.setTime(cp.getEffectiveDate());
+		calendar.setTime(fullContract.getEffectiveDate());
 		xmlCalendar = DatatypeFactory.newInstance()
 				.newXMLGregorianCalendar(calendar);
 		contract.setEffectiveDate(xmlCalendar);
-		calendar.setTime(cp.getExpiryDate());
+		calendar.setTime(fullContract.getExpiryDate());
 		xmlCalendar = DatatypeFactory.newInstance()
 				.newXMLGregorianCalendar(calendar);
 		contract.setExpiryDate(xmlCalendar);
-		contract.setId("contract/" + cp.getIdContract());
+		contract.setId("contract/" + fullContract.getIdContract());
 		// The contract's expiry reminder comes from its deal expiry reminder field and stays unset
 		// when that field is null.
-		if (cp.getDealExpiryReminder() != null) {
-			contract.setExpiryReminder(new BigInteger(cp
+		if (fullContract.getDealExpiryReminder() != null) {
+			contract.setExpiryReminder(new BigInteger(fullContract
 					.getDealExpiryReminder().toString()));
 		}
-		contract.setName(cp.getName());
-		contract.setType(cp.getContractType().getType());
-		contract.setExternalId(cp.getExternalId());
-		for (ContractDocuments document : cp.getContractDocuments()) {
+		contract.setName(fullContract.getName());
+		contract.setType(fullContract.getContractType().getType());
+		contract.setExternalId(fullContract.getExternalId());
+		for (ContractDocuments document : fullContract.getContractDocuments()) {
 			if (response != null) {
 				response.getResource().add(
 						convertDocument(document, Type.CONTRACT));
@@ -3688,7 +3688,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 			contract.getDocumentId().add(
 					"document/" + document.getIdDocument().toString());
 		}
-		for (ContractContacts contact : cp.getContractContacts()) {
+		for (ContractContacts contact : fullContract.getContractContacts()) {
 			if (response != null) {
 				response.getResource().add(
 						convertContact(contact, Type.CONTRACT));
@@ -3698,7 +3698,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 
 		List customFieldValuesList = new ArrayList<CustomLicFieldValue>();
 
-		customFieldValuesList.addAll(cp.getContractCustomLicFieldValues());
+		customFieldValuesList.addAll(fullContract.getContractCustomLicFieldValues());
 
 		contract.getCustomFieldValue().addAll(
 				convertCustomFieldValues(customFieldValuesList));
@@ -3710,23 +3710,23 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 	 * When response is not null, the holder's documents and contacts are also added to it as their
 	 * own resources. The holder itself only keeps their "document/…" and "contact/…" ids.
 	 */
-	private CopyrightHolder convertCopyright(ResourceList response, com.ericsson.ejb.CopyrightHolder cp) {
+	private CopyrightHolder convertCopyright(ResourceList response, com.ericsson.ejb.CopyrightHolder fullCopyright) {
 		CopyrightHolder copy = new CopyrightHolder();
 
-		copy.setAddress(cp.getAddress());
-		copy.setAffiliation(cp.getAffiliation());
-		copy.setExternalId(cp.getExternalId());
-		copy.setId("copyrightHolder/" + cp.getIdCopyrightHolder().toString());
-		copy.setName(cp.getName());
+		copy.setAddress(fullCopyright.getAddress());
+		copy.setAffiliation(fullCopyright.getAffiliation());
+		copy.setExternalId(fullCopyright.getExternalId());
+		copy.setId("copyrightHolder/" + fullCopyright.getIdCopyrightHolder().toString());
+		copy.setName(fullCopyright.getName());
 
-		for (CopyHolderDocuments document : cp.getCopyHolderDocuments()) {
+		for (CopyHolderDocuments document : fullCopyright.getCopyHolderDocuments()) {
 			if (response != null) {
 				response.getResource().add(convertDocument(document, Type.COPYRIGHT_HOLDER));
 			}
 			copy.getDocumentId().add("document/" + document.getIdDocument().toString());
 		}
 
-		for (CopyHolderContacts contact : cp.getCopyHolderContacts()) {
+		for (CopyHolderContacts contact : fullCopyright.getCopyHolderContacts()) {
 			if (response != null) {
 				response.getResource().add(convertContact(contact, Type.COPYRIGHT_HOLDER));
 			}
@@ -3734,7 +3734,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		}
 
 		List customFieldValuesList = new ArrayList<>();
-		customFieldValuesList.addAll(cp.getCopyHolderCustomLicFieldValues());
+		customFieldValuesList.addAll(fullCopyright.getCopyHolderCustomLicFieldValues());
 		copy.getCustomFieldValue().addAll(convertCustomFieldValues(customFieldValuesList));
 
 		return copy;
@@ -4308,12 +4308,12 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                                             List<CustomField> customFieldList) throws NamingException, ContractManagerValidationException, IOException {
          InitialContext ctx = new InitialContext();
          IDealManager cmDealManager = (IDealManager) ctx.lookup("cms/DealManager/local");
-         IContractManager cmContractrManager = (IContractManager) ctx.lookup("cms/ContractManager/local");
+         IContractManager cmContractManager = (IContractManager) ctx.lookup("cms/ContractManager/local");
          IDealTypeManager cmDealTypeManager = (IDealTypeManager) ctx.lookup("cms/DealTypeManager/local");
          com.ericsson.ejb.Contract fullContract = null;
          com.ericsson.ejb.Deal fullDeal=null;
          List<com.ericsson.ejb.Deal> fullDealList = new ArrayList<com.ericsson.ejb.Deal>(0);
-         Long copyrightId = null;
+         Long contractId = null;
          Deal deal=null;
          // Each deal is persisted in input order. The first validation failure throws and ends the
          // loop, so later deals are not saved.
@@ -4324,8 +4324,8 @@ public class ContractManagerResourceBean implements ContractManagerResource {
              // The id is taken after the first "/", e.g. "contract/42" gives 42. A value without
              // "/" throws ArrayIndexOutOfBoundsException and a non-numeric part throws
              // NumberFormatException.
-             copyrightId = new Long(deal.getContractId().split("/")[1]);
-             fullContract = cmContractrManager.findById(copyrightId.intValue());
+             contractId = new Long(deal.getContractId().split("/")[1]);
+             fullContract = cmContractManager.findById(contractId.intValue());
              if ( fullContract == null ){
                  throw new ContractManagerValidationException("Contract is not found.");
              }
@@ -4547,7 +4547,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
                                            List<Contract> contractList,
                                            List<Contact> contactList,
                                            List<Document> documentList,
-                                           List<CustomField> customFieldValue) throws ContractManagerValidationException, NamingException, IOException {
+                                           List<CustomField> customFieldList) throws ContractManagerValidationException, NamingException, IOException {
          InitialContext ctx = new InitialContext();
          ICopyrightHolderManager cmCopyHolderManager = (ICopyrightHolderManager) ctx.lookup("cms/CopyrightHolderManager/local");
          com.ericsson.ejb.CopyrightHolder fullCopyrightHolder = null;
@@ -4563,8 +4563,8 @@ public class ContractManagerResourceBean implements ContractManagerResource {
              if ( contactList != null && contactList.size() > 0 ){
                 fullCopyrightHolder.getCopyHolderContacts().addAll( saveContact(Type.COPYRIGHT_HOLDER,copyright.getContactId(),contactList, fullCopyrightHolder)[0] );
              }
-             if ( customFieldValue != null && customFieldValue.size() > 0 ){
-                fullCopyrightHolder.getCopyHolderCustomLicFieldValues().addAll( saveCustomField(Type.COPYRIGHT_HOLDER,copyright.getCustomFieldValue(),customFieldValue, fullCopyrightHolder)[0] );
+             if ( customFieldList != null && customFieldList.size() > 0 ){
+                fullCopyrightHolder.getCopyHolderCustomLicFieldValues().addAll( saveCustomField(Type.COPYRIGHT_HOLDER,copyright.getCustomFieldValue(),customFieldList, fullCopyrightHolder)[0] );
              }
              if (documentList != null && documentList.size() > 0){
                  saveDocument(Type.COPYRIGHT_HOLDER,copyright.getDocumentId(),documentList, fullCopyrightHolder);
@@ -5070,51 +5070,51 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 
 		if (noParentCustomFieldList != null && !noParentCustomFieldList.isEmpty()) {
 
-			for (CustomField customField1 : copyNoParentCustomField) {
+			for (CustomField customField : copyNoParentCustomField) {
 				Field field = new Field();
-				field.setName(customField1.getName());
+				field.setName(customField.getName());
 				field.setDropdown(false);
-				field.setFieldOrder(customField1.getOrder());
-				field.setRequired(customField1.isRequired());
-				field.setDefaultValue(customField1.getDefaultValue());
-				if (customField1.getMaximumLength() != null) {
-					field.setMaxChars(customField1.getMaximumLength());
+				field.setFieldOrder(customField.getOrder());
+				field.setRequired(customField.isRequired());
+				field.setDefaultValue(customField.getDefaultValue());
+				if (customField.getMaximumLength() != null) {
+					field.setMaxChars(customField.getMaximumLength());
 				}
-				if (customField1.getMinimumLength() != null) {
-					field.setMinChars(customField1.getMinimumLength());
+				if (customField.getMinimumLength() != null) {
+					field.setMinChars(customField.getMinimumLength());
 				}
-				if (customField1.getTargetClass() != null) {
-					if ("COPYRIGHTHOLDER".equals(customField1.getTargetClass().toUpperCase())) {
+				if (customField.getTargetClass() != null) {
+					if ("COPYRIGHTHOLDER".equals(customField.getTargetClass().toUpperCase())) {
 						field.setScreenName(ScreenName.COPYRIGHTHOLDER);
-					} else if ("CONTRACT".equals(customField1.getTargetClass().toUpperCase())) {
+					} else if ("CONTRACT".equals(customField.getTargetClass().toUpperCase())) {
 						field.setScreenName(ScreenName.CONTRACT);
-					} else if ("DEAL".equals(customField1.getTargetClass().toUpperCase())) {
+					} else if ("DEAL".equals(customField.getTargetClass().toUpperCase())) {
 						field.setScreenName(ScreenName.DEAL);
-					} else if ("LICENSE".equals(customField1.getTargetClass().toUpperCase())) {
+					} else if ("LICENSE".equals(customField.getTargetClass().toUpperCase())) {
 						field.setScreenName(ScreenName.LICENSE);
-					} else if ("ASSETENHANCEMENT".equals(customField1.getTargetClass().toUpperCase())) {
+					} else if ("ASSETENHANCEMENT".equals(customField.getTargetClass().toUpperCase())) {
 						field.setScreenName(ScreenName.ASSET_ENHANCEMENT);
-					} else if ("PRICINGMANAGEMENT".equals(customField1.getTargetClass().toUpperCase())) {
+					} else if ("PRICINGMANAGEMENT".equals(customField.getTargetClass().toUpperCase())) {
 						field.setScreenName(ScreenName.PRICING);
-					} else if ("STORAGEMETADATA".equals(customField1.getTargetClass().toUpperCase())) {
+					} else if ("STORAGEMETADATA".equals(customField.getTargetClass().toUpperCase())) {
 						field.setScreenName(ScreenName.STORAGE_METADATA);
 					}
 
 				}
 
-				if (FieldType.Alphanumeric.toString().equals(customField1.getDataType())) {
+				if (FieldType.Alphanumeric.toString().equals(customField.getDataType())) {
 					field.setType(FieldType.Alphanumeric);
-				} else if (FieldType.Percentage.toString().equals(customField1.getDataType())) {
+				} else if (FieldType.Percentage.toString().equals(customField.getDataType())) {
 					field.setType(FieldType.Percentage);
-				} else if (FieldType.Date.toString().equals(customField1.getDataType())) {
+				} else if (FieldType.Date.toString().equals(customField.getDataType())) {
 					field.setType(FieldType.Date);
-				} else if (FieldType.Number.toString().equals(customField1.getDataType())) {
+				} else if (FieldType.Number.toString().equals(customField.getDataType())) {
 					field.setType(FieldType.Number);
-				} else if (FieldType.Text.toString().equals(customField1.getDataType())) {
+				} else if (FieldType.Text.toString().equals(customField.getDataType())) {
 					field.setType(FieldType.Text);
-				} else if (FieldType.Currency.toString().equals(customField1.getDataType())) {
+				} else if (FieldType.Currency.toString().equals(customField.getDataType())) {
 					field.setType(FieldType.Currency);
-				} else if (FieldType.Frequency.toString().equals(customField1.getDataType())) {
+				} else if (FieldType.Frequency.toString().equals(customField.getDataType())) {
 					field.setType(FieldType.Frequency);
 				}
 				
@@ -5137,7 +5137,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		return fieldList;
 	}
 
-	private List[] saveContact(Type type, List<String> Idlist, List<Contact> contactList, Object object)
+	private List[] saveContact(Type type, List<String> idList, List<Contact> contactList, Object object)
 			throws NamingException, ContractManagerValidationException {
 		List[] lists = new List[3];
 		ArrayList<CopyHolderContacts> copyrightHolderContactsList = new ArrayList<>();
@@ -5145,7 +5145,7 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 		ArrayList<DealContacts> dealContactsList = new ArrayList<>();
 		for (int i = 0; i < contactList.size(); i++) {
 			Contact contact = contactList.get(i);
-			for (String id : Idlist) {
+			for (String id : idList) {
 				if (contact.getId().equals(id)) {
 					if (type.equals(Type.COPYRIGHT_HOLDER)) {
 						com.ericsson.ejb.CopyrightHolder copyrightHolder = (com.ericsson.ejb.CopyrightHolder) object;
@@ -5271,10 +5271,10 @@ public class ContractManagerResourceBean implements ContractManagerResource {
 			document.setFileName(file.getName());
 			return document;
 		} else if (type.equals(Type.LICENSE)) {
-			com.ericsson.ejb.License deal = (com.ericsson.ejb.License) object;
+			com.ericsson.ejb.License license = (com.ericsson.ejb.License) object;
 			LicenseDocuments document = new LicenseDocuments();
 			document.setFileBytes(bos.toByteArray());
-			document.setLicense(deal);
+			document.setLicense(license);
 			document.setFileName(file.getName());
 			return document;
 		}
